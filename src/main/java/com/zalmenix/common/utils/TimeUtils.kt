@@ -1,0 +1,42 @@
+package com.zalmenix.common.utils
+
+import android.annotation.SuppressLint
+import android.util.Log
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+object TimeUtils {
+
+    private const val TAG = "TimeUtils"
+
+    /**
+     * One shared formatter in the default time zone, and hours are dropped: 3,725,000 ms (1 h 2
+     * min 5 s) gives 02:05 in a zone with a whole-hour offset.
+     */
+    private val msFormat = SimpleDateFormat("mm:ss")
+
+    fun transMsFormat(time: Long): String {
+        try {
+            return msFormat.format(Date(time))
+        } catch (e: Throwable) {
+            Log.e(TAG, "transMsFormat exception", e)
+        }
+        // Any formatting failure yields an empty string.
+        return ""
+    }
+
+
+    /**
+     * 时间戳转换成时间
+     * 返回String
+     */
+    @SuppressLint("SimpleDateFormat")
+    fun transformTimeForLong2(time: Long): String {
+        val date = Date(time)
+        // A new formatter is built on every call, using the device locale and time zone.
+        val simp = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+        return simp.format(date)
+    }
+}

@@ -1,0 +1,269 @@
+package com.zalmenix.main.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextPaint;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zalmenix.common.activity.AbsActivity;
+import com.zalmenix.common.adapter.ViewPagerAdapter;
+import com.zalmenix.common.bean.KingItemBean;
+import com.zalmenix.main.R;
+import com.zalmenix.main.adapter.KingLevelAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+
+/**
+ * Shows one page per rank in items. Each page has a rank icon, a rank title and a 4-column grid of
+ * the same perk list. The tab strip above is bound to the pager, so swiping and tapping stay in
+ * step.
+ */
+public class KingActivity extends AbsActivity {
+
+    private MagicIndicator magicIndicator;
+    private ViewPager viewPager;
+    /**
+     * items, ivIcon and tvColor are parallel arrays read with the same index in main().
+     * items.length sets the page and tab count, so the other two must be at least as long or
+     * inflation throws ArrayIndexOutOfBoundsException.
+     */
+    private String[] items = {"游侠", "骑士", "子爵", "伯爵", "侯爵", "公爵", "国王"};
+    private int[] ivIcon = {R.mipmap.king_yx, R.mipmap.king_qs, R.mipmap.king_zj, R.mipmap.king_bj, R.mipmap.king_hj, R.mipmap.king_gj, R.mipmap.king_k};
+    private int[] tvColor = {R.color.color_B6B0FF, R.color.color_0B6B76, R.color.color_FDAF5E, R.color.color_536CFF, R.color.color_FF9D1D, R.color.color_FF281D, R.color.color_FFCA1C};
+    private List<View> mViewList;
+    private KingLevelAdapter adapter;
+
+    /**
+     * Opens the screen, passing livePosition in the intent under the key "livePosition".
+     */
+    public static void forward(Context context, int livePosition) {
+        Intent intent = new Intent(context, KingActivity.class);
+        intent.putExtra("livePosition", livePosition);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_king;
+    }
+
+    @Override
+    protected boolean isStatusBarWhite() {
+        return false;
+    }
+
+    @Override
+    protected void main() {
+        magicIndicator = findViewById(R.id.indcator);
+        viewPager = findViewById(R.id.viewPager);
+        mViewList = new ArrayList<>();
+        // One page view is inflated per rank and kept in mViewList in rank order. That is the
+        // order ViewPagerAdapter shows them in and the index each tab jumps to.
+        for (int i = 0; i < items.length; i++) {
+            View inflate = View.inflate(this, R.layout.page_king, null);
+            ImageView ivLevel = inflate.findViewById(R.id.ivLevel);
+            ivLevel.setBackgroundResource(ivIcon[i]);
+            TextView nameLevel=inflate.findViewById(R.id.nameLevel);
+            nameLevel.setText("贵族-"+items[i]);
+            nameLevel.setTextColor(getResources().getColor(tvColor[i]));
+            RecyclerView recyclerView = inflate.findViewById(R.id.recyclerView);
+            recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+            // Each page gets its own list from getList(), so no item is shared between grids. The
+            // field is overwritten on every pass and ends up holding only the last page's adapter.
+            adapter = new KingLevelAdapter(this, getList());
+            recyclerView.setAdapter(adapter);
+            mViewList.add(inflate);
+        }
+        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(mViewList);
+        viewPager.setAdapter(viewPagerAdapter);
+
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+        CommonNavigator commonNavigator = new CommonNavigator(this);
+        // getCount must match the number of pages in mViewList; both come from items.length.
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
+            @Override
+            public int getCount() {
+                return items.length;
+            }
+
+            @Override
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                return getIndicatorTitleView(context, items, index);
+            }
+
+            @Override
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
+                indicator.setMode(1);
+                indicator.setColors(getResources().getColor(R.color.color_BF8313));
+                return indicator;
+            }
+        });
+
+        magicIndicator.setNavigator(commonNavigator);
+        // bind forwards the pager's scroll and selection events to the indicator, so the line and
+        // the title colours follow swipes as well as taps.
+        ViewPagerHelper.bind(magicIndicator, viewPager);
+
+    }
+
+    /**
+     * Builds the tab for items[index]. Its colour moves from color_ccc to color_BF8313 as that
+     * page becomes selected, the same colour as the indicator line. A tap jumps the pager to
+     * index, which is the position of that rank's page.
+     */
+    protected IPagerTitleView getIndicatorTitleView(Context context, String[] items, final int index) {
+        SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
+        simplePagerTitleView.setNormalColor(ContextCompat.getColor(mContext, R.color.color_ccc));
+        simplePagerTitleView.setSelectedColor(ContextCompat.getColor(mContext, R.color.color_BF8313));
+        simplePagerTitleView.setText(items[index]);
+        simplePagerTitleView.setTextSize(16);
+        TextPaint paint = simplePagerTitleView.getPaint();
+        paint.setFakeBoldText(true);
+        simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (viewPager != null) {
+                    viewPager.setCurrentItem(index);
+                }
+
+            }
+        });
+        return simplePagerTitleView;
+    }
+
+    /**
+     * Builds the perk list shown on every rank page: eleven perks, each with icon and iconEd
+     * images and title1/title2 text, followed by one blank entry.
+     */
+    private List<KingItemBean> getList() {
+        List<KingItemBean> kingItemBeans = new ArrayList<>();
+        KingItemBean kingItemBean = new KingItemBean();
+        kingItemBean.icon = R.mipmap.k_it_gx;
+        kingItemBean.iconEd = R.mipmap.k_it_gx_ed;
+        kingItemBean.title1 = "贵族勋章";
+        kingItemBean.title2 = "文案介绍";
+        kingItemBeans.add(kingItemBean);
+
+        KingItemBean kingItemBea1 = new KingItemBean();
+        kingItemBea1.icon = R.mipmap.k_it_tx;
+        kingItemBea1.iconEd = R.mipmap.k_it_tx_ed;
+        kingItemBea1.title1 = "开通特效";
+        kingItemBea1.title2 = "文案介绍";
+        kingItemBeans.add(kingItemBea1);
+
+        KingItemBean kingItemBea2 = new KingItemBean();
+        kingItemBea2.icon = R.mipmap.k_it_jg;
+        kingItemBea2.iconEd = R.mipmap.k_it_jg_ed;
+        kingItemBea2.title1 = "进房金光";
+        kingItemBea2.title2 = "文案介绍";
+        kingItemBeans.add(kingItemBea2);
+
+        KingItemBean kingItemBea3 = new KingItemBean();
+        kingItemBea3.icon = R.mipmap.k_it_kf;
+        kingItemBea3.iconEd = R.mipmap.k_it_kf_ed;
+        kingItemBea3.title1 = "专属客服";
+        kingItemBea3.title2 = "文案介绍";
+        kingItemBeans.add(kingItemBea3);
+
+        KingItemBean kingItemBea4 = new KingItemBean();
+        kingItemBea4.icon = R.mipmap.k_it_js;
+        kingItemBea4.iconEd = R.mipmap.k_it_js_ed;
+        kingItemBea4.title1 = "等级加速";
+        kingItemBea4.title2 = "文案介绍";
+        kingItemBeans.add(kingItemBea4);
+
+        KingItemBean kingItemBea5 = new KingItemBean();
+        kingItemBea5.icon = R.mipmap.kzb_it_zb;
+        kingItemBea5.iconEd = R.mipmap.kzb_it_zb_ed;
+        kingItemBea5.title1 = "开通直播";
+        kingItemBea5.title2 = "文案介绍";
+        kingItemBeans.add(kingItemBea5);
+
+        KingItemBean kingItemBea6 = new KingItemBean();
+        kingItemBea6.icon = R.mipmap.k_it_lb;
+        kingItemBea6.iconEd = R.mipmap.k_it_lb_ed;
+        kingItemBea6.title1 = "平台喇叭";
+        kingItemBea6.title2 = "文案介绍";
+        kingItemBeans.add(kingItemBea6);
+
+        KingItemBean kingItemBea7 = new KingItemBean();
+        kingItemBea7.icon = R.mipmap.k_it_pf;
+        kingItemBea7.iconEd = R.mipmap.k_it_pf_ed;
+        kingItemBea7.title1 = "公聊皮肤";
+        kingItemBea7.title2 = "文案介绍";
+        kingItemBeans.add(kingItemBea7);
+
+        KingItemBean kingItemBea8 = new KingItemBean();
+        kingItemBea8.icon = R.mipmap.k_it_ys;
+        kingItemBea8.iconEd = R.mipmap.k_it_ys_ed;
+        kingItemBea8.title1 = "进场隐身";
+        kingItemBea8.title2 = "文案介绍";
+        kingItemBeans.add(kingItemBea8);
+
+        KingItemBean kingItemBea9 = new KingItemBean();
+        kingItemBea9.icon = R.mipmap.k_it_zj;
+        kingItemBea9.iconEd = R.mipmap.k_it_zj_ed;
+        kingItemBea9.title1 = "专属座驾";
+        kingItemBea9.title2 = "文案介绍";
+        kingItemBeans.add(kingItemBea9);
+
+        KingItemBean kingItemBeaa = new KingItemBean();
+        kingItemBeaa.icon = R.mipmap.k_it_bdys;
+        kingItemBeaa.iconEd = R.mipmap.k_it_bdys_ed;
+        kingItemBeaa.title1 = "榜单隐身";
+        kingItemBeaa.title2 = "文案介绍";
+        kingItemBeans.add(kingItemBeaa);
+
+        KingItemBean kingItemBeab = new KingItemBean();
+        kingItemBeab.icon = R.mipmap.k_it_jy;
+        kingItemBeab.iconEd = R.mipmap.k_it_jy_ed;
+        kingItemBeab.title1 = "防止禁言";
+        kingItemBeab.title2 = "文案介绍";
+        kingItemBeans.add(kingItemBeab);
+
+        // The twelfth entry has no images and no text. It brings the list to 12 items, exactly
+        // three rows in the 4-column grid; the 11 perks alone leave the last row one cell short.
+        KingItemBean kingItemBeac = new KingItemBean();
+        kingItemBeac.icon = 0;
+        kingItemBeac.iconEd = 0;
+        kingItemBeac.title1 = "";
+        kingItemBeac.title2 = "";
+        kingItemBeans.add(kingItemBeac);
+        return kingItemBeans;
+    }
+
+}
