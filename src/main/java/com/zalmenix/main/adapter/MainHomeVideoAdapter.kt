@@ -14,7 +14,7 @@ import com.youth.banner.Banner
  * Adapter position 0 is always a banner header and videos follow from position 1, so every adapter
  * position maps to list index position - 1.
  */
-class MainHomeVideoAdapter(private val onItemClick: (VideoBean) -> Unit, private val initBanner: (Banner<*, *>) -> Unit) :
+class MainHomeVideoAdapter(private val onItemClick: (VideoBean) -> Unit, private val initBanner: (Banner) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var HEAD_TYPE = 0

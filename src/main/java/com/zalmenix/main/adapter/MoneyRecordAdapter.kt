@@ -37,12 +37,12 @@ class MoneyRecordAdapter : RecyclerView.Adapter<MoneyRecordAdapter.VH>() {
      * Clears and reloads the whole list, which discards any earlier pages.
      */
     @SuppressLint("NotifyDataSetChanged")
-    fun updateList(list: MutableList<MoneyRecordBean>) {
+    fun updateList(list: List<MoneyRecordBean>) {
         mList.clear()
         mList.addAll(list)
         notifyDataSetChanged()
     }
-    fun addList(list: MutableList<MoneyRecordBean>) {
+    fun addList(list: List<MoneyRecordBean>) {
         // New rows start at the old size: with 20 records held, an added page is inserted from
         // position 20.
         val preCount = mList.size

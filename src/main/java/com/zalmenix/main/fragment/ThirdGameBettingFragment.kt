@@ -28,7 +28,7 @@ class ThirdGameBettingFragment : BaseFragment<FragmentThirdGameRecordBinding>() 
 
         // Supplies the adapter, page loading and parsing that the refresh view drives.
         binding.refreshView.dataHelper =
-            object : CommonRefreshView.DataHelper<ThirdBettingRecordBean>() {
+            object : CommonRefreshView.DataHelper<ThirdBettingRecordBean> {
                 override fun getAdapter(): RefreshAdapter<ThirdBettingRecordBean> {
                     return mAdapter
                 }

@@ -42,21 +42,17 @@ import com.zalmenix.live.activity.RoomManageActivity;
 import com.zalmenix.main.R;
 import com.zalmenix.main.activity.AccountSafeActivity;
 import com.zalmenix.main.activity.AllGameBettingActivity;
-import com.zalmenix.main.activity.BillActivity;
 import com.zalmenix.main.activity.DailyTaskActivity;
 import com.zalmenix.main.activity.EditProfileActivity;
-import com.zalmenix.main.activity.FamilyActivity;
 import com.zalmenix.main.activity.FansActivity;
 import com.zalmenix.main.activity.FollowActivity;
 import com.zalmenix.main.activity.HuodongActivity;
 import com.zalmenix.main.activity.KingActivity;
 import com.zalmenix.main.activity.MoneyRecordActivity;
 import com.zalmenix.main.activity.MyBackpackActivity;
-import com.zalmenix.main.activity.MyProfitActivity;
-import com.zalmenix.main.activity.MyWalletActivity;
+import com.zalmenix.main.activity.LineConversion;
 import com.zalmenix.main.activity.RechargeRecordActivity;
 import com.zalmenix.main.activity.SettingActivity;
-import com.zalmenix.main.activity.ThreeDistributActivity;
 import com.zalmenix.main.activity.WithdrawalActivity;
 import com.zalmenix.main.adapter.MainMeAdapter;
 import com.zalmenix.main.http.MainHttpUtil;
@@ -428,7 +424,7 @@ public class MainMeViewHolder extends AbsMainViewHolder implements OnItemClickLi
           forwardMyVideo();
           break;
         case 23:
-          BillActivity.forward(mContext);
+          MoneyRecordActivity.Companion.forward(mContext);
           break;
         case 25:
           mContext.startActivity(new Intent(mContext, DailyTaskActivity.class));
@@ -439,9 +435,9 @@ public class MainMeViewHolder extends AbsMainViewHolder implements OnItemClickLi
         href = StringUtil.contact(href, "?");
       }
       if (bean.getId() == 8) {
-        ThreeDistributActivity.forward(mContext, bean.getName(), href);
+        WebViewActivity.forward(mContext, href);
       } else if (bean.getId() == 6) {
-        FamilyActivity.forward(mContext, href);
+        WebViewActivity.forward(mContext, href);
       }else if(bean.getId() == 11){
        // Id 11 opens in an external app via ACTION_VIEW, with the uid and token added to the
        // query. All other ids with an href open in WebViewActivity.
@@ -494,7 +490,7 @@ public class MainMeViewHolder extends AbsMainViewHolder implements OnItemClickLi
         ToastUtil.show(WordUtil.getString(R.string.please_bind_phone));
         return;
       }
-      MyWalletActivity.forward(mContext);
+      LineConversion.forward(mContext);
 
     } else if (i == R.id.btn_shop) {
       //商城
@@ -524,7 +520,7 @@ public class MainMeViewHolder extends AbsMainViewHolder implements OnItemClickLi
         ToastUtil.show(WordUtil.getString(R.string.net_error));
         return;
       }
-      FamilyActivity.forward(mContext, mFamilyUrl);
+      WebViewActivity.forward(mContext, mFamilyUrl);
     }else if(i == R.id.btn_kefu){
       AgentChatUtil.openDefault(mContext);
     }else if(i == R.id.btn_activite){
@@ -560,7 +556,7 @@ public class MainMeViewHolder extends AbsMainViewHolder implements OnItemClickLi
   }
 
   private void forwardProfit() {
-    mContext.startActivity(new Intent(mContext, MyProfitActivity.class));
+    mContext.startActivity(new Intent(mContext, WithdrawalActivity.class));
   }
 
   private void forwardCoin() {
