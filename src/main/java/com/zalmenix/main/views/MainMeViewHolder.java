@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -140,6 +142,14 @@ public class MainMeViewHolder extends AbsMainViewHolder implements OnItemClickLi
     findViewById(R.id.btn_kefu).setOnClickListener(this);
     findViewById(R.id.btn_tuiguang).setOnClickListener(this);
     findViewById(R.id.btn_money_record).setOnClickListener(this);
+    findViewById(R.id.btn_shop).setOnClickListener(this);
+    findViewById(R.id.rlLeft).setOnClickListener(this);
+    mAdapter1 = new MainMeAdapter(mContext, null);
+    mAdapter1.setOnItemClickListener(this);
+    ((RecyclerView) findViewById(R.id.recycler_view_1)).setAdapter(mAdapter1);
+    mAdapter2 = new MainMeAdapter(mContext, null);
+    mAdapter2.setOnItemClickListener(this);
+    ((RecyclerView) findViewById(R.id.recycler_view_2)).setAdapter(mAdapter2);
     mBanner = (Banner) findViewById(R.id.banner);
     mBanner.setImageLoader(new ImageLoader() {
       @Override
@@ -371,6 +381,7 @@ public class MainMeViewHolder extends AbsMainViewHolder implements OnItemClickLi
     // Group 0 of the stored "list" is searched for item id 3 (level page URL), and group 1 for
     // item id 6 (family page URL). Only the first match in each group is kept.
     List<UserItemBean> listBean = JSON.parseArray(listArray.getJSONObject(0).getString("list"), UserItemBean.class);
+    mAdapter1.refreshData(listBean);
     for (int i = 0; i < listBean.size(); i++) {
       UserItemBean itemBean = listBean.get(i);
       if (itemBean.getId() == 3) {
@@ -381,6 +392,7 @@ public class MainMeViewHolder extends AbsMainViewHolder implements OnItemClickLi
       }
     }
     listBean = JSON.parseArray(listArray.getJSONObject(1).getString("list"), UserItemBean.class);
+    mAdapter2.refreshData(listBean);
     for (int i = 0; i < listBean.size(); i++) {
       UserItemBean itemBean = listBean.get(i);
       if (itemBean.getId() == 6) {
