@@ -286,7 +286,6 @@ class LiveRoomTouzhuDialogFragment(private val mData: QiPaiTwoBean) :
     override fun onDestroyView() {
         super.onDestroyView()
         CommonHttpUtil.cancel("Game_Play")
-        CommonHttpUtil.cancel("getBalance")
         tabLayout?.removeOnTabSelectedListener(tabListener)
     }
 
