@@ -348,8 +348,8 @@ class ActivityGameTz : AbsActivity(), SocketMessageListener {
             getOpenCp()
         }
         // Forwards every tick to the open confirm dialog so it sees the same countdown as this
-        // screen.
-        mDialogFragment?.onAllGameInfo(msg)
+        // screen; a closed one (no longer added) is skipped.
+        mDialogFragment?.takeIf { it.isAdded }?.onAllGameInfo(msg)
         mBenqi.text = bean.benqihao
     }
 
