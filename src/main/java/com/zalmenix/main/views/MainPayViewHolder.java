@@ -277,9 +277,10 @@ public MainPayViewHolder(Context context, ViewGroup parentView) {
             public void onItemClick(PayMethod bean, int position) {
                 if (bean != null) {
                     if (mBtnCharge != null) {
-                        // The request uses the stored fields, not the tapped bean; the bean is
-                        // only checked for null. This path shows no loading dialog and does not
-                        // override onFinish.
+                        // The request uses the tapped sub-channel's ids and the stored amount.
+                        // This path shows no loading dialog and does not override onFinish.
+                        qudaoId = bean.qudaoid;
+                        payTypeId = bean.id;
                         CommonHttpUtil.transerFourth(qudaoId, moneyListId, payTypeId, money, new HttpCallback() {
                             @Override
                             public void onSuccess(int code, String msg, String[] info) {
