@@ -166,8 +166,8 @@ public class KingActivity extends AbsActivity {
     }
 
     /**
-     * Builds the perk list shown on every rank page: eleven perks, each with icon and iconEd
-     * images and title1/title2 text, followed by one blank entry.
+     * Builds the perk list shown on every rank page: twelve perks, each with icon and iconEd
+     * images and title1/title2 text, three full rows of the 4-column grid.
      */
     private List<KingItemBean> getList() {
         List<KingItemBean> kingItemBeans = new ArrayList<>();
@@ -255,14 +255,6 @@ public class KingActivity extends AbsActivity {
         kingItemBeab.title2 = "文案介绍";
         kingItemBeans.add(kingItemBeab);
 
-        // The twelfth entry has no images and no text. It brings the list to 12 items, exactly
-        // three rows in the 4-column grid; the 11 perks alone leave the last row one cell short.
-        KingItemBean kingItemBeac = new KingItemBean();
-        kingItemBeac.icon = 0;
-        kingItemBeac.iconEd = 0;
-        kingItemBeac.title1 = "";
-        kingItemBeac.title2 = "";
-        kingItemBeans.add(kingItemBeac);
         return kingItemBeans;
     }
 
