@@ -78,6 +78,9 @@ public class StubServer {
   }
   public synchronized JSONObject bets(String uid) { return copy(o("list", api.users.get(uid).bets)); }
   public synchronized JSONObject orders(String uid) { return copy(o("list", api.users.get(uid).orders)); }
+  /** Cash accounts {id, type, account, name, bank}; the agent state ("0" none, "2" in review, "1" agent). */
+  public synchronized JSONObject accounts(String uid) { return copy(o("list", api.users.get(uid).accounts)); }
+  public synchronized void setIsdaili(String uid, String isdaili) { api.users.get(uid).isdaili = isdaili; }
   /** The current (open) period number of a lottery game, and the seconds left in it. */
   public synchronized String period(String biaoshi) { Lottery.Game g = api.lottery.game(biaoshi); return Lottery.expect(g, g.seq); }
   public synchronized int countdown(String biaoshi) { return api.lottery.game(biaoshi).left; }
@@ -90,6 +93,8 @@ public class StubServer {
     g.seq++; g.left = g.zhouqi;
     return copy(d);
   }
+  /** The games each open socket gets ticks of: one sorted list per connection. */
+  public List<List<String>> subscriptions() { List<List<String>> l = new ArrayList<>(); for (Conn c : conns) l.add(new ArrayList<>(new TreeSet<>(c.games))); return l; }
   static JSONObject copy(JSONObject x) { return JSON.parseObject(x.toJSONString()); }
 
   // ---- HTTP
