@@ -105,6 +105,9 @@ public class GamesTest extends AppTest {
         assertEquals("星河炸金花", text(w, R.id.titleView));
         assertTrue(text(w, R.id.tv_coin).contains("1000"));
         assertTrue(text(w, R.id.tv_balance).contains("30"));
+        assertNull(page(a, 2));   // a class's page is made when it is first shown
+        item(left, 2).performClick();   // 电子
+        assertTrue(await(5000, () -> page(a, 2) != null && count(page(a, 2).findViewById(R.id.recycler_view)) == 2));
 
         server.setCoin(uid, 777);
         a.findViewById(R.id.nickMoney).performClick();
