@@ -108,6 +108,12 @@ public class GamesTest extends AppTest {
         assertNull(page(a, 2));   // a class's page is made when it is first shown
         item(left, 2).performClick();   // 电子
         assertTrue(await(5000, () -> page(a, 2) != null && count(page(a, 2).findViewById(R.id.recycler_view)) == 2));
+        item(left, 0).performClick();
+        left.scrollToPosition(3);
+        assertTrue(await(2000, () -> item(left, 3) != null));
+        item(left, 3).performClick();   // 捕鱼, shown first while 棋牌 would leave the pager's cache
+        assertTrue(await(5000, () -> page(a, 3) != null && count(page(a, 3).findViewById(R.id.recycler_view_classify)) == 2
+                && count(page(a, 3).findViewById(R.id.recycler_view)) == 1));
 
         server.setCoin(uid, 777);
         a.findViewById(R.id.nickMoney).performClick();

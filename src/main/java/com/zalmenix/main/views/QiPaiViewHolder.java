@@ -252,6 +252,9 @@ public class QiPaiViewHolder extends AbsMainHomeChildViewHolder {
                     // mContext must be a FragmentActivity here. The pager pages and the left menu
                     // come from the same list, so menu position n maps to page n.
                     viewPager2.setAdapter(new GamePagerAdapter((FragmentActivity) mContext, root));
+                    // Every page once shown stays cached: a page dropped from the cache cancels the
+                    // CP_TWO_* tags that all pages share, and with them the requests of the page just shown.
+                    ((RecyclerView) viewPager2.getChildAt(0)).setItemViewCacheSize(root.size());
                 }
             }
         });
