@@ -16,17 +16,21 @@ import com.zalmenix.common.dialog.HuodongDialogFragment;
 import com.zalmenix.common.dialog.InputPriceDialogFragment;
 import com.zalmenix.common.http.CommonHttpUtil;
 import com.zalmenix.common.http.HttpCallback;
+import com.zalmenix.common.utils.TimeUtils;
 import com.zalmenix.stub.StubServer;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class CommonTest extends AppTest {
 
+    private ActivityController<AppCompatActivity> hc;
+
     private AppCompatActivity host() {
-        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity a = (hc = Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
         a.setTheme(R.style.AppTheme);
         return a;
     }
@@ -61,6 +65,12 @@ public class CommonTest extends AppTest {
         assertTrue(url, server.seed.getJSONArray("activities").stream()
                 .map(o -> (com.alibaba.fastjson.JSONObject) o)
                 .anyMatch(o -> o.getIntValue("type") == 1 && url.contains("/h5/" + o.getString("page"))));
+
+        hc.recreate();   // the dialog comes back on the live activities' page
+        HuodongDialogFragment r = (HuodongDialogFragment) hc.get().getSupportFragmentManager().findFragmentByTag("huodong");
+        assertTrue(await(5000, () -> page(r, 1) != null && page(r, 1).getChildCount() > 0));
+        page(r, 1).getChildAt(0).performClick();
+        assertEquals(url, shadowOf(hc.get()).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test public void inputPriceRejectsEmptyAndZeroStripsALeadingZeroAndCancels() {
@@ -92,6 +102,17 @@ public class CommonTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(c.getDialog());
         assertEquals(1, got.size());
+
+        new InputPriceDialogFragment(v -> { got.add(v); return kotlin.Unit.INSTANCE; }).show(a.getSupportFragmentManager(), "price3");
+        shadowOf(Looper.getMainLooper()).idle();
+        hc.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((InputPriceDialogFragment) hc.get().getSupportFragmentManager().findFragmentByTag("price3")).getDialog().isShowing());
+    }
+
+    @Test public void durationsKeepTheirHours() {
+        assertEquals("02:05", TimeUtils.INSTANCE.transMsFormat(125_000));
+        assertEquals("1:02:05", TimeUtils.INSTANCE.transMsFormat(3_725_000));
     }
 
     private static HttpCallback recorder(List<String> events) {

@@ -12,7 +12,8 @@ import com.zalmenix.common.custom.FreeTextView
 import com.zalmenix.common.utils.DpUtil
 import com.zalmenix.common.utils.ToastUtil
 
-class InputPriceDialogFragment(private val onModifyPrice: (String) -> Unit) : AbsDialogFragment() {
+/** A dialog the system rebuilds has lost its caller, and its price goes nowhere. */
+class InputPriceDialogFragment(private val onModifyPrice: (String) -> Unit = {}) : AbsDialogFragment() {
     private lateinit var mInput: EditText
     private var imm: InputMethodManager? = null
 
@@ -53,14 +54,14 @@ class InputPriceDialogFragment(private val onModifyPrice: (String) -> Unit) : Ab
             ToastUtil.show(getString(R.string.red_pack_7))
             return
         }
-        // Only the exact text "0" is rejected here; "00" passes and reaches the callback as "0".
-        if (TextUtils.equals(value, "0")) {
+        // A price of zeros only, such as "0" or "00", is rejected here.
+        if (TextUtils.isEmpty(value.trimStart('0'))) {
             ToastUtil.show(getString(R.string.bet_money))
             return
         }
-        // Strips only one leading zero: "05" becomes "5", "007" becomes "07", "0.5" becomes ".5".
+        // Strips the leading zeros of the whole-number price: "05" becomes "5", "007" becomes "7".
         if (value.startsWith("0")) {
-            value = value.substring(1, value.length)
+            value = value.trimStart('0')
         }
         onModifyPrice(value)
         // Keyboard is hidden before dismiss, while mInput still has a window token.

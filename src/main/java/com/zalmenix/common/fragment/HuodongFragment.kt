@@ -2,6 +2,7 @@ package com.zalmenix.common.fragment
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.zalmenix.common.activity.WebViewActivity
@@ -14,8 +15,11 @@ import java.util.Arrays
 
 /**
  * The fragment doubles as the item click callback: invoking it with a URL opens WebViewActivity.
+ * The type travels in the arguments, so a fragment the system rebuilds lists the same type.
  */
-class HuodongFragment(private val mType: Int) : BaseFragment<FragmentHuodongBinding>(), (String) -> Unit {
+class HuodongFragment() : BaseFragment<FragmentHuodongBinding>(), (String) -> Unit {
+    constructor(mType: Int) : this() { arguments = bundleOf("type" to mType) }
+    private val mType by lazy { requireArguments().getInt("type") }
     private lateinit var recyclerView: RecyclerView
 
     override fun invoke(url: String) {

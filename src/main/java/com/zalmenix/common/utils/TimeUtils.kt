@@ -6,20 +6,21 @@ import android.util.Log
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 object TimeUtils {
 
     private const val TAG = "TimeUtils"
 
     /**
-     * One shared formatter in the default time zone, and hours are dropped: 3,725,000 ms (1 h 2
-     * min 5 s) gives 02:05 in a zone with a whole-hour offset.
+     * One shared formatter in UTC, so a duration is not shifted by the zone; hours go in front:
+     * 3,725,000 ms (1 h 2 min 5 s) gives 1:02:05, 125,000 ms gives 02:05.
      */
-    private val msFormat = SimpleDateFormat("mm:ss")
+    private val msFormat = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     fun transMsFormat(time: Long): String {
         try {
-            return msFormat.format(Date(time))
+            return (if (time >= 3600000) "${time / 3600000}:" else "") + msFormat.format(Date(time))
         } catch (e: Throwable) {
             Log.e(TAG, "transMsFormat exception", e)
         }
