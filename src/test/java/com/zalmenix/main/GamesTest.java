@@ -22,6 +22,7 @@ import com.zalmenix.main.activity.MainActivity;
 import com.zalmenix.main.activity.NewWebViewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class GamesTest extends AppTest {
@@ -55,13 +56,15 @@ public class GamesTest extends AppTest {
         return a;
     }
 
+    ActivityController<ActivityGameTz> tzc;
+
     /** The betting screen of the games tab's first lottery game (jsk3), loaded. */
     ActivityGameTz openGame() {
         MainActivity a = gamesTab();
         item(page(a, 0).findViewById(R.id.recycler_view), 0).performClick();
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals("jsk3", i.getStringExtra("game_biao_shi"));
-        ActivityGameTz tz = Robolectric.buildActivity(ActivityGameTz.class, i).setup().get();
+        ActivityGameTz tz = (tzc = Robolectric.buildActivity(ActivityGameTz.class, i).setup()).get();
         assertTrue(await(5000, () -> page(tz, 0) != null && count(page(tz, 0).findViewById(R.id.recycler_view)) > 1
                 && count(chips(tz)) == 5 && text(tz, R.id.balance).length() > 0));
         return tz;
@@ -223,5 +226,14 @@ public class GamesTest extends AppTest {
         dialog(tz, tag).findViewById(R.id.btn_betting).performClick();
         assertEquals(tz.getString(R.string.no_balance), ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.bets(uid).getJSONArray("list").size());
+
+        RecyclerView left = dialog(tz, tag).findViewById(R.id.recycler_view_result);
+        int n = count(left);
+        settle(300);
+        item(left, 0).findViewById(R.id.btn_delete).performClick();
+        assertTrue(await(3000, () -> count(left) == n - 1));
+        tzc.pause().stop().restart().start().resume();   // back from another app: the edit stays
+        settle(300);
+        assertEquals(n - 1, count(left));
     }
 }

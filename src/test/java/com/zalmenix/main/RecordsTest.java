@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.*;
 import android.widget.*;
 import androidx.fragment.app.*;
@@ -14,6 +15,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zalmenix.AppTest;
 import com.zalmenix.common.CommonAppConfig;
 import com.zalmenix.common.http.HttpClient;
+import com.zalmenix.live.activity.BettingRecordActivity;
 import com.zalmenix.main.activity.*;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -96,6 +98,18 @@ public class RecordsTest extends AppTest {
         rv.scrollToPosition(0);
         pull(sl, 600);
         assertTrue(await(5000, () -> count(rv) == 10));
+    }
+
+    @Test public void bettingRecordShowsTheDrawAfterARefresh() throws Exception {
+        bet("101", "大");
+        Activity r = Robolectric.buildActivity(BettingRecordActivity.class,
+                new Intent().putExtra("game_biao_shi", "jsk3")).setup().get();
+        View rv = r.findViewById(R.id.recycler_view);
+        assertTrue(await(5000, () -> at(rv, 0) != null));
+        assertEquals(r.getString(R.string.live_tz_wait), text(at(rv, 0), R.id.tv_result));
+        server.drawNow("jsk3");
+        pull(r.findViewById(R.id.smart_refresh_layout), 600);
+        assertTrue(await(5000, () -> !text(at(rv, 0), R.id.tv_result).equals(r.getString(R.string.live_tz_wait))));
     }
 
     @Test public void rechargeRecordShowsTheRechargeTabsOrdersAndPagesOnScroll() {

@@ -18,11 +18,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zalmenix.AppTest;
 import com.zalmenix.common.CommonAppConfig;
 import com.zalmenix.common.activity.WebViewActivity;
+import com.zalmenix.common.bean.QiPaiTwoBean;
 import com.zalmenix.common.bean.UserBean;
 import com.zalmenix.common.interfaces.CommonCallback;
 import com.zalmenix.live.activity.BettingRecordActivity;
 import com.zalmenix.live.activity.LotteryHistoryActivity;
 import com.zalmenix.live.activity.PlayInstructionsActivity;
+import com.zalmenix.live.dialog.LiveRoomTouzhuDialogFragment;
 import com.zalmenix.main.activity.MainActivity;
 import com.zalmenix.main.activity.PlayVideoActivity;
 import com.zalmenix.main.custom.media.CustomJzvdStd;
@@ -188,8 +190,30 @@ public class VideoTest extends AppTest {
         assertTrue(await(5000, () -> count(r.findViewById(R.id.recycler_view)) == 1));
 
         PlayInstructionsActivity i = Robolectric.buildActivity(PlayInstructionsActivity.class, help).setup().get();
-        String html = shadowOf((WebView) i.findViewById(R.id.web_view)).getLastLoadData().data;
+        String html = shadowOf((WebView) i.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("<h3>快三</h3>"));
+    }
+
+    @Test public void betDialogTappedBeforeItsPlayMethodAsksForATypeAndIsRebuiltOnRecreate() {
+        ActivityController<PlayVideoActivity> pc = play(1);
+        QiPaiTwoBean none = new QiPaiTwoBean();
+        none.setId("0");
+        none.setBiaoshi("none");   // no such game: the play method never comes
+        new LiveRoomTouzhuDialogFragment(none).show(pc.get().getSupportFragmentManager(), "bet");
+        settle(500);
+        Dialog t = dialog(pc.get(), "bet");
+        ((EditText) t.findViewById(R.id.input_money_edit)).setText("10");
+        t.findViewById(R.id.btn_betting).performClick();
+        assertEquals(pc.get().getString(R.string.please_tz_type), ShadowToast.getTextOfLatestToast());
+
+        QiPaiTwoBean jsk3 = new QiPaiTwoBean();
+        jsk3.setId("1");
+        jsk3.setBiaoshi("jsk3");
+        new LiveRoomTouzhuDialogFragment(jsk3).show(pc.get().getSupportFragmentManager(), "jsk3");
+        settle(300);
+        pc.recreate();
+        assertTrue(await(5000, () -> dialog(pc.get(), "jsk3") != null
+                && count(dialog(pc.get(), "jsk3").findViewById(R.id.recycler_view_power)) == 5));
     }
 
     @Test public void openVipDialogOverMainClosesAndOpensTheShopForPhoneUsersOnly() {

@@ -4,7 +4,7 @@ package com.zalmenix.common.bean;
  * A game (getQiPaiTwo / getQiPaiTwoGame). ismy 1 = an own lottery game (opens the bet screen),
  * otherwise a third-party game (code, type); pailietype "2" = half-width cell; content = HTML rules.
  */
-public class QiPaiTwoBean {
+public class QiPaiTwoBean implements java.io.Serializable {
     private String id;
     private String name;
     private String biaoshi;

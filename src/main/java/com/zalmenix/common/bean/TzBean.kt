@@ -13,4 +13,4 @@ data class TzBean(
     var bettingPrice: String = "",
     var sumPrice: String = "",
     var biaoshi: String = ""
-)
+) : java.io.Serializable

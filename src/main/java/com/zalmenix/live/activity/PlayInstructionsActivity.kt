@@ -26,9 +26,9 @@ class PlayInstructionsActivity : AbsActivity() {
         val webView = findViewById<WebView>(R.id.web_view)
         // A missing extra loads an empty page.
         val htmlContent = intent.getStringExtra(KEY) ?: ""
-        // The HTML is loaded as a data URL with no base URL, so relative links and resource paths
-        // inside it have nothing to resolve against.
-        webView.loadData(htmlContent, "text/html", "utf-8")
+        // The HTML is loaded with no base URL, so relative links and resource paths inside it have
+        // nothing to resolve against.
+        webView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null)
     }
 
     companion object {

@@ -48,9 +48,8 @@ class BettingRecordAdapter : ListAdapter<BettingRecordBean, BettingRecordViewHol
                 oldItem: BettingRecordBean,
                 newItem: BettingRecordBean
             ): Boolean {
-                // Contents are judged by id alone, so a record whose other fields change but whose
-                // id stays the same is not rebound.
-                return oldItem.id == newItem.id
+                // A record whose draw state, winnings or amount changed is rebound.
+                return oldItem.status == newItem.status && oldItem.win == newItem.win && oldItem.money == newItem.money
             }
         }
     }

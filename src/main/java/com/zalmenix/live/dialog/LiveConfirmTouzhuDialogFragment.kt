@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
@@ -44,18 +45,23 @@ import com.zalmenix.live.adapter.GamePowerAdapter2
 import com.zalmenix.live.adapter.TzAdapter
 import java.util.Arrays
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 /**
  * 直播间弹出确认投注弹层
- * [mList] 投注列表
- * [onSuccess] 投注成功回调，返回直播间发言信息
+ * [mList] 投注列表, kept in the arguments so that a dialog the system rebuilds shows it again
+ * [onSuccess] 投注成功回调，返回直播间发言信息 (a rebuilt dialog has none)
  */
 class LiveConfirmTouzhuDialogFragment(
-    private val mList: List<TzBean>,
     private val onSuccess: (PublicGameInfoBean) -> Unit = {}
 ) : BottomSheetDialogFragment(), OnItemClickListener<Beishu> {
+    constructor(mList: List<TzBean>, onSuccess: (PublicGameInfoBean) -> Unit = {}) : this(onSuccess) {
+        arguments = bundleOf("list" to ArrayList(mList))
+    }
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    private val mList by lazy { requireArguments().getSerializable("list") as List<TzBean> }
 
     /**
      * 当前正在修改金额的项
@@ -109,9 +115,9 @@ class LiveConfirmTouzhuDialogFragment(
         bottomSheet?.background = ColorDrawable(Color.TRANSPARENT)
         // This fixes the sheet height at 469dp regardless of how many items are in the list.
         bottomSheet?.layoutParams?.height = DpUtil.dp2px(469)
-        // This runs on every onStart. Returning to the dialog rebuilds the list from mList, which
-        // drops earlier deletions and price edits, and fetches the multiplier and balance again.
-        initView()
+        // The list is built once per view, so returning to the dialog keeps earlier deletions,
+        // price edits and the chosen multiplier.
+        if (!::mTitleText.isInitialized) initView()
         // LiveActivity is checked first, so it uses its own sendGameInfo even if it also
         // implements SendGameInfoListener.
         when (val activity = requireActivity()) {
@@ -203,6 +209,8 @@ class LiveConfirmTouzhuDialogFragment(
         lifecycleScope.launchWhenCreated {
             val loadingDialog = DialogUitl.loadingDialog(requireContext())
             loadingDialog.show()
+            // Also closes it when the fragment's destruction cancels this coroutine.
+            coroutineContext[Job]?.invokeOnCompletion { loadingDialog.dismiss() }
             withContext(Dispatchers.IO) {
                 // Bets are sent one at a time on the IO dispatcher. Each failure is caught per
                 // item, so the remaining items are still sent.
@@ -222,7 +230,7 @@ class LiveConfirmTouzhuDialogFragment(
                             JSON.parseObject(it, TzResult::class.java)
                         }
                         // Code 1017 stops the loop. Later items are neither sent nor added to
-                        // failNum, so the "成功" count shown below also counts them.
+                        // failNum, and the "成功" count shown below counts only the sent bets.
                         if (result.data.code == 1017) {
                             msg = result.data.msg
                             break
@@ -259,7 +267,7 @@ class LiveConfirmTouzhuDialogFragment(
             // can retry.
             if (wanfa2List.isEmpty()) {
                 loadingDialog.dismiss()
-                ToastUtil.show("失败" + failNum + " 成功:" + (mTzAdapter.currentList.size - failNum) + ",失败原因:" + msg)
+                ToastUtil.show("失败" + failNum + " 成功:" + wanfa2List.size + ",失败原因:" + msg)
                 return@launchWhenCreated
             } else {
                 ct.zhushu = wanfa2List.size.toString()
@@ -296,7 +304,7 @@ class LiveConfirmTouzhuDialogFragment(
                         ToastUtil.show("$msg")
                     }
                 } else {
-                    ToastUtil.show("失败" + failNum + " 成功:" + (mTzAdapter.currentList.size - failNum) + ",失败原因:" + msg)
+                    ToastUtil.show("失败" + failNum + " 成功:" + wanfa2List.size + ",失败原因:" + msg)
                 }
                 dismiss()
             }

@@ -2,6 +2,7 @@ package com.zalmenix.live.dialog
 
 import android.content.DialogInterface
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
@@ -47,9 +48,13 @@ import org.json.JSONObject
 
 /**
  * 投注页面
+ * The game travels in the arguments, so a dialog the system rebuilds shows the same game.
  */
-class LiveRoomTouzhuDialogFragment(private val mData: QiPaiTwoBean) :
+class LiveRoomTouzhuDialogFragment() :
     AbsDialogFragment() {
+    constructor(mData: QiPaiTwoBean) : this() { arguments = bundleOf("data" to mData) }
+    @Suppress("DEPRECATION")
+    private val mData by lazy { requireArguments().getSerializable("data") as QiPaiTwoBean }
 
     override fun canCancel(): Boolean {
         return true
@@ -172,7 +177,8 @@ class LiveRoomTouzhuDialogFragment(private val mData: QiPaiTwoBean) :
         }
         // One TzBean is built for each checked item. Each carries the same entered amount s in two
         // fields.
-        val checkLp = mGameClassifyAdapter2.currentList.filter { it.isChecked }
+        // Before the play-method response there is nothing to check.
+        val checkLp = if (::mGameClassifyAdapter2.isInitialized) mGameClassifyAdapter2.currentList.filter { it.isChecked } else listOf()
         val list = checkLp.map {
             TzBean(it.id.toInt(),mData.name,it.wanfaname,it.name,it.peilv,s,s,mData.biaoshi)
         }
