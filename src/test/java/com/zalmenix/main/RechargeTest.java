@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zalmenix.AppTest;
 import com.zalmenix.common.HtmlConfig;
@@ -18,6 +19,7 @@ import com.zalmenix.common.activity.WebViewActivity;
 import com.zalmenix.common.event.CoinChangeEvent;
 import com.zalmenix.main.activity.ChargeActivity;
 import com.zalmenix.main.activity.MainActivity;
+import java.util.ArrayList;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -65,9 +67,9 @@ public class RechargeTest extends AppTest {
 
     List<Object> orders() { return server.orders(uid).getJSONArray("list"); }
 
-    /** The ACTION_VIEW the app opens for a new order: its purl, the order the stand-in recorded. */
-    JSONObject openedOrder() {
-        assertTrue(await(5000, () -> orders().size() == 2));
+    /** The ACTION_VIEW the app opens for the n-th order: its purl, the order the stand-in recorded. */
+    JSONObject openedOrder(int n) {
+        assertTrue(await(5000, () -> orders().size() == n));
         JSONObject od = (JSONObject) orders().get(0);
         assertTrue(await(3000, () -> shadowOf(a).peekNextStartedActivity() != null));
         Intent i = shadowOf(a).getNextStartedActivity();
@@ -91,9 +93,16 @@ public class RechargeTest extends AppTest {
     }
 
     @Test public void bankChannelCopiesItsDetailsAndPlacesAWaitingOrder() {
-        open();
-        tap(R.id.pay_recyclerView, "银行卡转账");
-        assertTrue(await(3000, () -> text(R.id.tvAccount).equals("6222 0000 1234 5678")));
+        JSONArray amounts = server.seed.getJSONArray("payChannels").getJSONObject(0).getJSONArray("amounts");
+        List<Object> kept = new ArrayList<>(amounts);
+        amounts.clear();   // a bank channel without an amount list
+        try {
+            open();
+            tap(R.id.pay_recyclerView, "银行卡转账");
+            assertTrue(await(3000, () -> text(R.id.tvAccount).equals("6222 0000 1234 5678")));
+        } finally {
+            amounts.addAll(kept);
+        }
         assertTrue(shown(R.id.bank));
         assertFalse(shown(R.id.tv_manual_tip));
         int[][] copies = {{R.id.tvCopyCount, R.id.tvAccount}, {R.id.tvCopyName, R.id.tvName}, {R.id.tvCopyBank, R.id.tvOpenBank}};
@@ -129,10 +138,14 @@ public class RechargeTest extends AppTest {
 
     @Test public void goldFingerSubChannelTapOpensTheOrderPage() {
         open();
+        tap(R.id.pay_recyclerView, "银行卡转账");
+        tap(R.id.recyclerView, "￥300");   // an amount of another channel
         tap(R.id.pay_recyclerView, "金手指支付");
         assertTrue(await(3000, () -> items(R.id.jin_recycler_view) == 2 && shown(R.id.jin_recycler_view)));
         tap(R.id.jin_recycler_view, "扫码通道B");
-        assertEquals("金手指支付-扫码通道B", openedOrder().getString("name"));
+        JSONObject od = openedOrder(2);
+        assertEquals("金手指支付-扫码通道B", od.getString("name"));
+        assertEquals("100", od.getString("money"));   // B's own first amount
     }
 
     @Test public void otherChannelDefaultsToItsFirstSubChannelAndOrdersTheChosenAmount() {
@@ -142,9 +155,14 @@ public class RechargeTest extends AppTest {
         assertTrue(shown(R.id.feng_hui_pay));
         tap(R.id.recyclerView, "￥100");
         a.findViewById(R.id.btn_charge_feng).performClick();
-        JSONObject od = openedOrder();
+        JSONObject od = openedOrder(2);
         assertEquals("快捷支付-快捷一", od.getString("name"));
         assertEquals("100", od.getString("money"));
+        tap(R.id.feng_recycler_view, "快捷二");   // no amount tapped: its own first one
+        a.findViewById(R.id.btn_charge_feng).performClick();
+        od = openedOrder(3);
+        assertEquals("快捷支付-快捷二", od.getString("name"));
+        assertEquals("200", od.getString("money"));
     }
 
     @Test public void chargeActivityShowsTheBalanceEventTheTipPageAndExits() {

@@ -317,11 +317,13 @@ public MainPayViewHolder(Context context, ViewGroup parentView) {
         mFengAdapter.setOnItemClickListener(new OnItemClickListener<PayMethod>() {
             @Override
             public void onItemClick(PayMethod bean, int position) {
-                // Switches the amount grid and payTypeId to the tapped sub-channel's paycode.
-                // money and moneyListId keep their previous values until an amount is tapped.
+                // Switches the amount grid and payTypeId to the tapped sub-channel's paycode, and
+                // the amount to its first one until another amount is tapped.
                 LogUtilsKt.logInfo("mFengAdapter onItemClick====="+bean.paycode);
                 mAdapter.setList(bean.moneylist);
                 payTypeId = bean.paycode;
+                money = bean.moneylist.isEmpty() ? null : bean.moneylist.get(0).getMoney();
+                moneyListId = bean.moneylist.isEmpty() ? null : bean.moneylist.get(0).getId();
             }
         });
         mFengRecyclerView.setAdapter(mFengAdapter);
@@ -533,9 +535,9 @@ public MainPayViewHolder(Context context, ViewGroup parentView) {
             mInputMoney.setVisibility(View.VISIBLE);
             tvRechargeDiamonds.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
-            // Expects a response with a non-empty "moneylist" and a "list" object. The first
-            // amount becomes the default money and moneyListId. The response code is not checked
-            // before parsing.
+            // Expects a response with a "moneylist" and a "list" object. The first amount, if any,
+            // becomes the default money and moneyListId. The response code is not checked before
+            // parsing.
             CommonHttpUtil.getPayCoin(bean.id,
                     new HttpCallback() {
                         @Override
@@ -543,8 +545,8 @@ public MainPayViewHolder(Context context, ViewGroup parentView) {
                             com.alibaba.fastjson.JSONObject obj = JSON.parseObject(info[0]);
 
                             List<CoinBean> infos = JSON.parseArray(obj.getJSONArray("moneylist").toJSONString(), CoinBean.class);
-                            money = infos.get(0).getMoney();
-                            moneyListId = infos.get(0).getId();
+                            money = infos.isEmpty() ? null : infos.get(0).getMoney();
+                            moneyListId = infos.isEmpty() ? null : infos.get(0).getId();
                             mAdapter.setList(infos);
                             Log.e("Tag", "-------infos=" + infos.size());
                             BankBean bankBean = JSON.parseObject(obj.getJSONObject("list").toJSONString(), BankBean.class);
@@ -599,8 +601,11 @@ public MainPayViewHolder(Context context, ViewGroup parentView) {
             tvRechargeDiamonds.setVisibility(View.GONE);
             // Set right away so a 金手指 request has a channel id before the response arrives. The
             // callback then replaces qudaoId with the first sub-channel's qudaoid and payTypeId
-            // with its id. The Feng branch uses paycode instead.
+            // with its id. The Feng branch uses paycode instead. An amount left by another channel
+            // is dropped, so a sub-channel ordered without a tapped amount gets its own first one.
             qudaoId = bean.id;
+            money = null;
+            moneyListId = null;
             vRLRecharge.setVisibility(View.VISIBLE);
             vLLRecharge.setVisibility(View.VISIBLE);
             vLLRechargeMoney.setVisibility(View.GONE);
@@ -738,10 +743,11 @@ public MainPayViewHolder(Context context, ViewGroup parentView) {
                         mPayPresenter.setWxAppID(obj.getString("wx_appid"));
                     }
 
-                    // The balance and pay-method requests run independently. This line runs on
-                    // every balance response, so it also hides the 金手指 panel if that channel was
-                    // already chosen by the pay-method response.
-                    vJin.setVisibility(View.GONE);
+                    // The balance and pay-method requests run independently, so the 金手指 panel is
+                    // kept while that channel is chosen.
+                    if (!isFourth) {
+                        vJin.setVisibility(View.GONE);
+                    }
                 }
             }
 
