@@ -126,6 +126,15 @@ public class GamesTest extends AppTest {
         assertTrue(await(5000, () -> "已回收30到余额".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(807, server.coin(uid));
         assertEquals(0, server.wallet(uid, "xhqp"));
+
+        ActivityController<MainActivity> rc = Robolectric.buildActivity(MainActivity.class).setup();
+        rc.get().findViewById(R.id.btn_home_game).performClick();
+        assertTrue(await(5000, () -> page(rc.get(), 0) != null));
+        item(rc.get().findViewById(R.id.leftMenue), 1).performClick();
+        assertTrue(await(5000, () -> page(rc.get(), 1) != null));
+        rc.recreate();   // the games' pages come back with their classes
+        assertTrue(await(5000, () -> page(rc.get(), 0) != null && count(page(rc.get(), 0).findViewById(R.id.recycler_view)) == 4
+                && page(rc.get(), 1) != null && count(page(rc.get(), 1).findViewById(R.id.recycler_view_classify)) == 2));
     }
 
     @Test public void bettingScreenPicksPricesAndFollowsTheSocket() {
@@ -170,6 +179,15 @@ public class GamesTest extends AppTest {
         RecyclerView result = tz.findViewById(R.id.recycler_view_result);
         assertTrue(await(4000, () -> text(tz, R.id.time_1).startsWith(d.getString("expect")) && item(result, 2) != null
                 && text(item(result, 2), R.id.tv_result).equals(d.getString("opencode").split(",")[2])));
+
+        String notes = text(tz, R.id.note);
+        tz.findViewById(R.id.input_money_edit).performClick();
+        settle(100);
+        tzc.recreate();   // the option pages and the price dialog come back
+        ActivityGameTz re = tzc.get();
+        assertTrue(await(5000, () -> page(re, 0) != null && count(page(re, 0).findViewById(R.id.recycler_view)) > 1
+                && dialog(re, "TzInputDialogFragment") != null));
+        assertEquals(re.getString(R.string.main_tz_notes, notes), text(dialog(re, "TzInputDialogFragment").getWindow().getDecorView(), R.id.tz_notes));
     }
 
     @Test public void confirmDialogEditsLinesAndBetsOnlyInAnOpenPeriodWithinTheBalance() {

@@ -7,4 +7,4 @@ data class Wanfa(
     var name: String = "",
     var peilv: String = "",
     var isChecked: Boolean = false
-)
+) : java.io.Serializable

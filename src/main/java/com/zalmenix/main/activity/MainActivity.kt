@@ -131,7 +131,8 @@ class MainActivity : AbsActivity() {
         }
         if (noImages) obj["tanchuang"] = "[]"
         if (html == null) obj["tanchuang_text"] = ""
-        if (supportFragmentManager.isStateSaved) {
+        // A dialog the system rebuilt after a recreate is already showing.
+        if (supportFragmentManager.isStateSaved || supportFragmentManager.findFragmentByTag("AdDialogFragment") != null) {
             return
         }
         val dialog = AdDialogFragment()

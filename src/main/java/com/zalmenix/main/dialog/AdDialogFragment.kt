@@ -9,6 +9,7 @@ import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
+import androidx.core.os.bundleOf
 import com.alibaba.fastjson.JSON
 import com.zalmenix.common.dialog.AbsDialogFragment
 import com.zalmenix.common.glide.ImgLoader
@@ -21,7 +22,10 @@ class AdDialogFragment : AbsDialogFragment() {
     private lateinit var imgView: ImageView
     private lateinit var webView: WebView
 
-    var dataStr = ""
+    /** Kept in the arguments, so a dialog the system rebuilds shows the same ads. */
+    var dataStr: String
+        get() = arguments?.getString("dataStr").orEmpty()
+        set(value) { arguments = bundleOf("dataStr" to value) }
     private var showWeb = false
     private var showImgIndex = 0
     private var imgList: MutableList<AdBean>? = null
@@ -72,7 +76,7 @@ class AdDialogFragment : AbsDialogFragment() {
                     showWeb = true;
                     imgView.visibility = View.GONE
                     llWeb.visibility = View.VISIBLE
-                    webView.loadData(htmlText, "text/html", "UTF-8")
+                    webView.loadDataWithBaseURL(null, htmlText, "text/html", "UTF-8", null)
                 } else {
                     dismiss();
                 }

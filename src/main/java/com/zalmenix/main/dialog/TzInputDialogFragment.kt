@@ -2,6 +2,7 @@ package com.zalmenix.main.dialog
 
 import android.content.DialogInterface
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.Gravity
@@ -19,13 +20,19 @@ import com.zalmenix.main.activity.ActivityGameTz
  * Lets the user type the unit price of each bet, showing the number of bets, the total and the
  * balance. Every way out (confirm, cancel, back, outside tap) hands a price to
  * ActivityGameTz.updatePrice: the typed one after confirm, otherwise the one it opened with.
+ * Its values travel in the arguments, so a dialog the system rebuilds shows them again.
  */
-class TzInputDialogFragment(private val note: Int, private val price: Int, private val balance: String) :
-    AbsDialogFragment() {
+class TzInputDialogFragment() : AbsDialogFragment() {
+    constructor(note: Int, price: Int, balance: String) : this() {
+        arguments = bundleOf("note" to note, "price" to price, "balance" to balance)
+    }
+    private val note by lazy { requireArguments().getInt("note") }
+    private val price by lazy { requireArguments().getInt("price") }
+    private val balance by lazy { requireArguments().getString("balance").orEmpty() }
 
     private lateinit var mInput: EditText
     private lateinit var mTotal: TextView
-    private var mResult = price
+    private var mResult = 0
     private var mReported = false
 
     override fun getLayoutId(): Int = R.layout.dialog_tz_input
@@ -45,6 +52,7 @@ class TzInputDialogFragment(private val note: Int, private val price: Int, priva
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        mResult = price
         mInput = findViewById(R.id.tz_price_edit)
         mTotal = findViewById(R.id.tz_total)
         findViewById<TextView>(R.id.tz_notes).text = getString(R.string.main_tz_notes, note.toString())

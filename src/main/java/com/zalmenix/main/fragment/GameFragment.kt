@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -30,7 +31,10 @@ import java.util.Arrays
  * Loads the second-level categories for gameId, then the games of whichever category is selected;
  * clicking a game opens it in a web page.
  */
-class GameFragment(private val gameId: String) : BaseFragment<FragmentGameBinding>() {
+class GameFragment() : BaseFragment<FragmentGameBinding>() {
+    // The id travels in the arguments, so a fragment the system rebuilds loads the same class.
+    constructor(gameId: String) : this() { arguments = bundleOf("gameId" to gameId) }
+    private val gameId by lazy { requireArguments().getString("gameId").orEmpty() }
     private var mList = listOf<QiPaiTwoBean>()
     private val mClassifyAdapter: GameClassifyAdapter by lazy {
         GameClassifyAdapter { bean, i ->

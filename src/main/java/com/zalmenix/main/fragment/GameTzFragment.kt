@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Vibrator
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import com.zalmenix.common.bean.Wanfa
 import com.zalmenix.common.fragment.BaseFragment
@@ -15,9 +16,13 @@ import com.zalmenix.main.databinding.FragmentGameTzBinding
 
 /**
  * Shows the entries of mList in a five-column grid. The set of checked entries is reported to
- * ActivityGameTz whenever it changes.
+ * ActivityGameTz whenever it changes. mList travels in the arguments, so a fragment the system
+ * rebuilds shows the same entries.
  */
-class GameTzFragment(private val mList: List<Wanfa>) : BaseFragment<FragmentGameTzBinding>() {
+class GameTzFragment() : BaseFragment<FragmentGameTzBinding>() {
+    constructor(mList: List<Wanfa>) : this() { arguments = bundleOf("list" to ArrayList(mList)) }
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    private val mList by lazy { requireArguments().getSerializable("list") as List<Wanfa> }
     private val mAdapter: GameTzAdapter by lazy { GameTzAdapter { onItemClick(it) } }
 
     override fun contentBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentGameTzBinding {

@@ -3,6 +3,7 @@ package com.zalmenix.main.fragment
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmenix.common.bean.QiPaiTwoBean
@@ -17,8 +18,11 @@ import java.util.Arrays
 
 /**
  * The game id is fixed when the fragment is built and is used once to load the second-level list.
+ * It travels in the arguments, so a fragment the system rebuilds loads the same list.
  */
-class MyGameFragment(private val gameId:String): BaseFragment<FragmentMyGameBinding>() {
+class MyGameFragment(): BaseFragment<FragmentMyGameBinding>() {
+    constructor(gameId: String) : this() { arguments = bundleOf("gameId" to gameId) }
+    private val gameId by lazy { requireArguments().getString("gameId").orEmpty() }
 
     private lateinit var recyclerView: RecyclerView
     private val rightAdapter by lazy { QipaiRightAdapter(requireContext()) }
