@@ -188,6 +188,13 @@ public class GamesTest extends AppTest {
         assertTrue(await(5000, () -> page(re, 0) != null && count(page(re, 0).findViewById(R.id.recycler_view)) > 1
                 && dialog(re, "TzInputDialogFragment") != null));
         assertEquals(re.getString(R.string.main_tz_notes, notes), text(dialog(re, "TzInputDialogFragment").getWindow().getDecorView(), R.id.tz_notes));
+
+        Intent none = new Intent().putExtra("game_biao_shi", "none");   // no such game: no option pages
+        ActivityGameTz empty = Robolectric.buildActivity(ActivityGameTz.class, none).setup().get();
+        settle(500);
+        empty.findViewById(R.id.btn_phone_select).performClick();
+        empty.findViewById(R.id.btn_reset).performClick();
+        assertEquals("0", text(empty, R.id.note));
     }
 
     @Test public void confirmDialogEditsLinesAndBetsOnlyInAnOpenPeriodWithinTheBalance() {

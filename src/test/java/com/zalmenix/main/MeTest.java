@@ -103,6 +103,12 @@ public class MeTest extends AppTest {
         assertTrue(await(5000, () -> t(me, R.id.tv_agent).equals(str(R.string.daili_text))));
         tap(R.id.btn_agent);
         web(HtmlConfig.AGENT_CENTER);
+
+        server.setIsdaili(uid, null);   // no agent state: the button does nothing
+        main.pause().resume();
+        assertTrue(await(5000, () -> CommonAppConfig.getInstance().getUserBean().getIsdaili() == null));
+        tap(R.id.btn_agent);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test public void menuItemsRouteByIdOrOpenTheirPage() {
@@ -121,7 +127,7 @@ public class MeTest extends AppTest {
         String h = server.host() + "/h5/", web = "WebViewActivity " + h;
         assertEquals(List.of("我的收益:WithdrawalActivity", "我的钻石:ChargeActivity", "我的等级:" + web + "level?", "账户明细:MoneyRecordActivity",
                 "每日任务:DailyTaskActivity", "我的家族:" + web + "family?", "三级分销:" + web + "distribut?",
-                "下载中心:" + Intent.ACTION_VIEW + " " + h + "download?&uid=" + uid + "&token=" + CommonAppConfig.getInstance().getToken(),
+                "下载中心:" + Intent.ACTION_VIEW + " " + h + "download?&uid=" + uid,   // the token stays in the app
                 "设置:SettingActivity", "房间管理:RoomManageActivity", "帮助中心:" + web + "help?"), got);
         Activity tasks = Robolectric.buildActivity(DailyTaskActivity.class).setup().get();
         assertEquals("[已完成, 已完成, 未完成]", rows(tasks, R.id.recyclerView, R.id.tv_value).subList(0, 3).toString());

@@ -17,6 +17,7 @@ import com.zalmenix.common.CommonAppConfig;
 import com.zalmenix.common.http.HttpClient;
 import com.zalmenix.live.activity.BettingRecordActivity;
 import com.zalmenix.main.activity.*;
+import com.zalmenix.stub.StubServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -98,6 +99,14 @@ public class RecordsTest extends AppTest {
         rv.scrollToPosition(0);
         pull(sl, 600);
         assertTrue(await(5000, () -> count(rv) == 10));
+
+        server.stop();   // a refresh that fails ends too
+        try {
+            pull(sl, 600);
+            assertTrue(await(5000, () -> sl.getState() == RefreshState.None));
+        } finally {
+            server = new StubServer().start(8800);
+        }
     }
 
     @Test public void bettingRecordShowsTheDrawAfterARefresh() throws Exception {

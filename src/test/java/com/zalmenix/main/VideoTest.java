@@ -138,7 +138,8 @@ public class VideoTest extends AppTest {
 
     @Test public void gameCentreBetsFromTheVideoAndOpensHistoryRecordAndInstructions() {
         server.setCountdown("jsk3", 55);
-        PlayVideoActivity p = play(1).get();
+        ActivityController<PlayVideoActivity> pc = play(1);
+        PlayVideoActivity p = pc.get();
         settle(500);   // the socket address
         item(p.findViewById(R.id.recycler_view), 0).findViewById(R.id.btn_game_center).performClick();
         assertTrue(await(5000, () -> dialog(p, "LiveRoomGameDialogFragment") != null
@@ -192,6 +193,12 @@ public class VideoTest extends AppTest {
         PlayInstructionsActivity i = Robolectric.buildActivity(PlayInstructionsActivity.class, help).setup().get();
         String html = shadowOf((WebView) i.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("<h3>快三</h3>"));
+
+        int sockets = server.subscriptions().size();   // the video's game socket is open
+        ((SmartRefreshLayout) p.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
+        settle(1000);   // the next page and the socket address again
+        pc.pause().stop().destroy();
+        assertTrue(await(5000, () -> server.subscriptions().size() == sockets - 1));
     }
 
     @Test public void betDialogTappedBeforeItsPlayMethodAsksForATypeAndIsRebuiltOnRecreate() {

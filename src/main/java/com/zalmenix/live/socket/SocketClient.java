@@ -7,13 +7,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -29,9 +26,6 @@ import okhttp3.WebSocketListener;
  * <li>The connection opens on the first {@link #connect}, {@link #sendGame}, {@link #joinRoom} or
  * {@link #sendChat}; frames sent before it is open are queued. A lost connection is reopened by
  * the next such call, which first replays the game subscriptions and the joined room.</li>
- * <li>One live client per listener: a new SocketClient for the same listener disconnects the
- * previous one and takes over its subscriptions, room and chat listener (PlayVideoActivity
- * replaces its client on every page load without disconnecting the old one).</li>
  * <li>{@link #disConnect()} is final: later calls on this instance do nothing.</li>
  * </ul>
  */
@@ -43,7 +37,6 @@ public class SocketClient {
     }
 
     private static OkHttpClient sOkHttpClient;
-    private static final Map<SocketMessageListener, WeakReference<SocketClient>> sActive = new WeakHashMap<>();
 
     private static synchronized OkHttpClient okHttpClient() {
         if (sOkHttpClient == null) {
@@ -68,21 +61,6 @@ public class SocketClient {
     public SocketClient(String url, SocketMessageListener listener) {
         mUrl = url;
         mListener = listener;
-        WeakReference<SocketClient> prevRef;
-        synchronized (sActive) {
-            prevRef = sActive.put(listener, new WeakReference<>(this));
-        }
-        SocketClient prev = prevRef == null ? null : prevRef.get();
-        if (prev != null && prev != this && !prev.mClosed) {
-            boolean live = prev.mWebSocket != null;
-            mGames.addAll(prev.mGames);
-            mRoomId = prev.mRoomId;
-            mChatListener = prev.mChatListener;
-            prev.disConnect();
-            if (live) {
-                open();
-            }
-        }
     }
 
     public void setChatListener(ChatListener listener) {
@@ -162,12 +140,6 @@ public class SocketClient {
         mOpened = false;
         mGames.clear();
         mRoomId = null;
-        synchronized (sActive) {
-            WeakReference<SocketClient> ref = sActive.get(mListener);
-            if (ref != null && ref.get() == this) {
-                sActive.remove(mListener);
-            }
-        }
     }
 
     private void open() {

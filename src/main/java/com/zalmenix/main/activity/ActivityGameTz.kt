@@ -236,12 +236,15 @@ class ActivityGameTz : AbsActivity(), SocketMessageListener {
     private fun autoTz() {
         // Finds the current page's fragment through the "f" plus item id tag that ViewPager2's
         // FragmentStateAdapter gives its pages. This only matches when the item id equals the
-        // position, which is the default unless getItemId is overridden.
+        // position, which is the default unless getItemId is overridden. Before the play-method
+        // response there are no pages, and the tap does nothing.
+        if (!::mViewPager.isInitialized) return
         val findFragmentByTag = supportFragmentManager.findFragmentByTag("f" + mViewPager.currentItem)
         (findFragmentByTag as GameTzFragment).autoTz()
     }
 
     private fun resetTz() {
+        if (!::mViewPager.isInitialized) return
         val findFragmentByTag = supportFragmentManager.findFragmentByTag("f" + mViewPager.currentItem)
         (findFragmentByTag as GameTzFragment).updateChecked()
     }
@@ -272,6 +275,7 @@ class ActivityGameTz : AbsActivity(), SocketMessageListener {
         mSocketClient?.let { SocketGameUtil.sendCloseGameName(it, mGameBiaoZhi) }
         CommonHttpUtil.cancel("getBalance")
         CommonHttpUtil.cancel("Game_Play")
+        CommonHttpUtil.cancel("Get_Socket")
         // The mediator is only created once the play-method response arrives, so it may never have
         // been initialized if the screen closes first.
         if (::mediator.isInitialized) {

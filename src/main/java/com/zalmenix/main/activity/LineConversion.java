@@ -105,12 +105,12 @@ public class LineConversion extends AbsActivity {
         CommonHttpUtil.getThirdGameBalance(datasDTO.getBiaoshi(), datasDTO.getType(), datasDTO.getCode(), new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                // Only info[0] is read. The balance is parsed as a float and written back with
+                // Only info[0] is read. The balance is parsed as a double and written back with
                 // String.valueOf, so 100 becomes "100.0" and 12.5 stays "12.5". The row text and
                 // the bean always get the same string.
                 if (code == 0 && info != null && info.length > 0) {
                     JSONObject jsonObject = JSON.parseObject(info[0]);
-                    float aFloat = jsonObject.getFloat("balance");
+                    double aFloat = jsonObject.getDouble("balance");
                     tvPrice.setText(String.valueOf(aFloat));
                     datasDTO.setBalance(String.valueOf(aFloat));
                 } else {

@@ -103,6 +103,7 @@ class MoneyRecordActivity : AbsActivity() {
                     if (mPage == 1){
                         //没数据,显示空布局
                         emptyView.visibility = View.VISIBLE
+                        mAdapter.updateList(listOf())
                     }
                     ///没有更多数据了
                     smartLayout.finishLoadMoreWithNoMoreData()
@@ -114,10 +115,13 @@ class MoneyRecordActivity : AbsActivity() {
 
             override fun onFinish() {
                 super.onFinish()
-                // The initial loading view is hidden once any request ends, whatever its result.
+                // The initial loading view is hidden once any request ends, whatever its result,
+                // and so is a refresh or load-more indicator that a failed request left running.
                 if (loadingView.isVisible()){
                     loadingView.gone()
                 }
+                if (smartLayout.isRefreshing) smartLayout.finishRefresh()
+                if (smartLayout.isLoading) smartLayout.finishLoadMore()
             }
         })
     }

@@ -135,18 +135,18 @@ class PlayVideoActivity : AbsActivity(), OnLoadMoreListener, SocketMessageListen
                     mPage++
                 } else {
                     // The first load from main is not a load-more, so an empty first page does not
-                    // mark the list as finished.
+                    // mark the list as finished. An error code only ends this load-more.
                     if (smartRefreshLayout.isLoading) {
-                        smartRefreshLayout.finishLoadMoreWithNoMoreData()
+                        if (code == 0) smartRefreshLayout.finishLoadMoreWithNoMoreData() else smartRefreshLayout.finishLoadMore(false)
                     }
                 }
             }
         })
-        // This runs on every page load, and each success replaces mSocketClient with a client for
-        // the first element's "chatserver" address.
+        // This runs on every page load, and the first success creates mSocketClient for the first
+        // element's "chatserver" address; later pages keep that client.
         CommonHttpUtil.getSocketInfo(object : HttpCallback() {
             override fun onSuccess(code: Int, msg: String?, info: Array<String>) {
-                if (code == 0 && info.isNotEmpty()) {
+                if (code == 0 && info.isNotEmpty() && mSocketClient == null) {
                     mSocketClient =
                         SocketClient(JSON.parseObject(info[0]).getString("chatserver"), this@PlayVideoActivity)
                     logInfo("ActivityGameTz socket connect")

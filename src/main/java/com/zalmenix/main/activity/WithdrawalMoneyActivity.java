@@ -173,7 +173,7 @@ public class WithdrawalMoneyActivity extends AbsActivity implements View.OnClick
         HttpCallback httpCallback = new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                if (code != 0 || info.length != 0) {
+                if (code == 0 && info.length != 0) {
                     // Arrays.toString joins the element strings into one JSON array text, e.g.
                     // {"{..a..}", "{..b..}"} becomes "[{..a..}, {..b..}]", so each element must
                     // itself be a JSON object string.

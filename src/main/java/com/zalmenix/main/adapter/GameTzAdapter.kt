@@ -33,8 +33,8 @@ class GameTzAdapter (private val onItemClick: (position: Int) -> Unit) :
         val article = getItem(position) ?: return
         holder.bind(article)
         holder.binding.name.setOnClickListener {
-            // Reports the position this holder was bound with, not the Wanfa itself.
-            onItemClick.invoke(position)
+            // Reports the holder's position at tap time, not the Wanfa itself.
+            onItemClick.invoke(holder.bindingAdapterPosition)
         }
     }
 }

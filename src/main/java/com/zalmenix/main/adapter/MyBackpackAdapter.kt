@@ -34,9 +34,8 @@ class MyBackpackAdapter : ListAdapter<BackPackGiftBean, MyBackpackAdapter.VH>(AR
             }
 
             override fun areContentsTheSame(oldItem:BackPackGiftBean, newItem: BackPackGiftBean): Boolean {
-                // Contents are also judged by id alone, so a change to name or icon under the same
-                // id does not rebind the row.
-                return oldItem.id == newItem.id
+                // A change to name or icon under the same id rebinds the row.
+                return oldItem.name == newItem.name && oldItem.icon == newItem.icon
             }
         }
     }

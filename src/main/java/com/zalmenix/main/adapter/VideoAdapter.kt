@@ -71,7 +71,7 @@ class VideoAdapter(
 
     fun addData(data: VideoBean) {
         mList.add(data)
-        notifyItemInserted(0)
+        notifyItemInserted(mList.size - 1)
     }
 
     /**

@@ -79,8 +79,9 @@ class MainHomeVideoViewHolder(context: Context, parentView: ViewGroup):
         val classifyAdapter = MainHomeVideoClassAdapter(mContext, list)
         classifyAdapter.setOnItemClickListener { bean, position ->
             mVideoClassId = bean.id
-            // Resetting to page 1 makes the callback replace the list instead of appending the new
-            // class's videos.
+            // A reply still pending for the previous class is dropped. Resetting to page 1 makes
+            // the callback replace the list instead of appending the new class's videos.
+            MainHttpUtil.cancel("GET_VIDEO_LIST")
             mCurrentPage = 1
             realLoadData()
         }

@@ -197,7 +197,7 @@ public class MainMeViewHolder extends AbsMainViewHolder implements OnItemClickLi
         String isDaiLi = CommonAppConfig.getInstance().getUserBean().getIsdaili();
         // "0" offers the application dialog, "1" opens the agent centre, and "2" means the
         // application is under review. Any other value does nothing.
-        switch (isDaiLi) {
+        switch (isDaiLi == null ? "" : isDaiLi) {
           case "0":
             applyAgentDialog();
             break;
@@ -451,10 +451,9 @@ public class MainMeViewHolder extends AbsMainViewHolder implements OnItemClickLi
       } else if (bean.getId() == 6) {
         WebViewActivity.forward(mContext, href);
       }else if(bean.getId() == 11){
-       // Id 11 opens in an external app via ACTION_VIEW, with the uid and token added to the
-       // query. All other ids with an href open in WebViewActivity.
-       String s = StringUtil.contact(href, "&uid=", CommonAppConfig.getInstance().getUid(),
-            "&token=", CommonAppConfig.getInstance().getToken());
+       // Id 11 opens in an external app via ACTION_VIEW, with the uid added to the query; the
+       // login token stays in the app. All other ids with an href open in WebViewActivity.
+       String s = StringUtil.contact(href, "&uid=", CommonAppConfig.getInstance().getUid());
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         Uri content_url = Uri.parse(s);
