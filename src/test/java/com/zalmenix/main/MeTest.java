@@ -24,7 +24,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-/** Issue 8: the me tab, its account and people screens, binding a phone, the nobility screen. */
+/** The me tab, its account and people screens, binding a phone, the nobility screen. */
 public class MeTest extends AppTest {
     private ActivityController<MainActivity> main;
     private MainActivity a;

@@ -17,7 +17,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-/** Issue 7: the wallet (line conversion) and withdrawal, from the me tab's buttons. */
+/** The wallet (line conversion) and withdrawal, from the me tab's buttons. */
 public class WalletTest extends AppTest {
 
     private MainActivity me(boolean phone) {
