@@ -53,7 +53,7 @@ public class RecordsTest extends AppTest {
         settle(300);
         assertTrue(await(3000, () -> v.getState() == RefreshState.None));
         float x = v.getWidth() / 2f, y = dy < 0 ? v.getHeight() - 20 : 20;
-        for (int i = 0; i <= 21; i++) v.dispatchTouchEvent(MotionEvent.obtain(0, i * 16, i == 0 ? 0 : i == 21 ? 1 : 2, x, y + dy * Math.min(i, 20) / 20f, 0));
+        for (int i = 0; i <= 21; i++) v.dispatchTouchEvent(MotionEvent.obtain(0, i * 16, i == 0 ? MotionEvent.ACTION_DOWN : i == 21 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, y + dy * Math.min(i, 20) / 20f, 0));
     }
 
     /** A bet as the confirm dialog places it: jsk3, the option (wanfaId id), 10 diamonds. */

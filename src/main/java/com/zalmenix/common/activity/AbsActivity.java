@@ -56,7 +56,7 @@ public abstract class AbsActivity extends AppCompatActivity {
     }
 
     private void setStatusBar() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean white = isStatusBarWhite();
             getWindow().setStatusBarColor(white ? Color.WHITE : Color.BLACK);
             getWindow().getDecorView().setSystemUiVisibility(white ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0);

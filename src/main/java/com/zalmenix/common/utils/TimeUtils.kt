@@ -1,6 +1,7 @@
 package com.zalmenix.common.utils
 
 import android.annotation.SuppressLint
+import android.text.format.DateUtils
 import android.util.Log
 
 import java.text.SimpleDateFormat
@@ -20,7 +21,7 @@ object TimeUtils {
 
     fun transMsFormat(time: Long): String {
         try {
-            return (if (time >= 3600000) "${time / 3600000}:" else "") + msFormat.format(Date(time))
+            return (if (time >= DateUtils.HOUR_IN_MILLIS) "${time / DateUtils.HOUR_IN_MILLIS}:" else "") + msFormat.format(Date(time))
         } catch (e: Throwable) {
             Log.e(TAG, "transMsFormat exception", e)
         }

@@ -455,7 +455,7 @@ public class MainMeViewHolder extends AbsMainViewHolder implements OnItemClickLi
        // login token stays in the app. All other ids with an href open in WebViewActivity.
        String s = StringUtil.contact(href, "&uid=", CommonAppConfig.getInstance().getUid());
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(s);
         intent.setData(content_url);
         mContext.startActivity(intent);

@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -218,7 +219,7 @@ public MainPayViewHolder(Context context, ViewGroup parentView) {
         mBalance = (TextView) findViewById(R.id.balance_text);
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false));
-        ItemDecoration decoration = new ItemDecoration(mContext, 0x00000000, 5, 10);
+        ItemDecoration decoration = new ItemDecoration(mContext, Color.TRANSPARENT, 5, 10);
         decoration.setOnlySetItemOffsetsButNoDraw(true);
         mRecyclerView.addItemDecoration(decoration);
         mAdapter = new CoinAdapter(mContext, mCoinName);
