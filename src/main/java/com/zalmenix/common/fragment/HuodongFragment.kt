@@ -18,7 +18,7 @@ import java.util.Arrays
  * The type travels in the arguments, so a fragment the system rebuilds lists the same type.
  */
 class HuodongFragment() : BaseFragment<FragmentHuodongBinding>(), (String) -> Unit {
-    constructor(mType: Int) : this() { arguments = bundleOf("type" to mType) }
+    constructor(type: Int) : this() { arguments = bundleOf("type" to type) }
     private val mType by lazy { requireArguments().getInt("type") }
     private lateinit var recyclerView: RecyclerView
 

@@ -35,10 +35,8 @@ object TimeUtils {
      * 返回String
      */
     @SuppressLint("SimpleDateFormat")
-    fun transformTimeForLong2(time: Long): String {
-        val date = Date(time)
+    fun transformTimeForLong(time: Long): String {
         // A new formatter is built on every call, using the device locale and time zone.
-        val simp = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-        return simp.format(date)
+        return SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date(time))
     }
 }

@@ -47,7 +47,7 @@ class ChatActivity : AbsActivity() {
             vh.content.text = msg.getString("content")
             val addtime = msg.getString("addtime") ?: ""
             vh.time.text = if (addtime.isNotEmpty() && addtime.all { it.isDigit() })
-                TimeUtils.transformTimeForLong2(addtime.toLong() * 1000) else addtime
+                TimeUtils.transformTimeForLong(addtime.toLong() * 1000) else addtime
             vh.time.visibility = View.VISIBLE
         }
     }

@@ -14,7 +14,7 @@ import com.zalmenix.live.viewHolder.BettingRecordViewHolder
  * Shows betting records, diffed on a background thread once a new list is submitted through
  * submitList.
  */
-class BettingRecordAdapter : ListAdapter<BettingRecordBean, BettingRecordViewHolder>(ARTICLE_DIFF_CALLBACK) {
+class BettingRecordAdapter : ListAdapter<BettingRecordBean, BettingRecordViewHolder>(DIFF_CALLBACK) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BettingRecordViewHolder {
         return BettingRecordViewHolder(
@@ -33,7 +33,7 @@ class BettingRecordAdapter : ListAdapter<BettingRecordBean, BettingRecordViewHol
     }
 
     companion object {
-        private val ARTICLE_DIFF_CALLBACK = object :
+        private val DIFF_CALLBACK = object :
             DiffUtil.ItemCallback<BettingRecordBean>() {
 
             override fun areItemsTheSame(

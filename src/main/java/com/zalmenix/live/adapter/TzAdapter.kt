@@ -13,7 +13,7 @@ import com.zalmenix.live.viewHolder.ConfirmTzViewHolder
 class TzAdapter(
     private val onDeleteItemClick: (TzBean) -> Unit,
     private val onModifyPriceClick: (Int) -> Unit
-) : ListAdapter<TzBean, ConfirmTzViewHolder>(ARTICLE_DIFF_CALLBACK) {
+) : ListAdapter<TzBean, ConfirmTzViewHolder>(DIFF_CALLBACK) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ConfirmTzViewHolder {
         return ConfirmTzViewHolder(
             ItemTzResultBinding.inflate(
@@ -39,7 +39,7 @@ class TzAdapter(
     }
 
     companion object {
-        private val ARTICLE_DIFF_CALLBACK = object :
+        private val DIFF_CALLBACK = object :
             DiffUtil.ItemCallback<TzBean>() {
             override fun areItemsTheSame(oldItem: TzBean, newItem: TzBean): Boolean {
                 return oldItem.id == newItem.id

@@ -109,7 +109,6 @@ class LiveConfirmTouzhuDialogFragment(
 
     override fun onStart() {
         super.onStart()
-        val dialog = dialog
         //设置透明背景
         val bottomSheet = dialog?.window?.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         bottomSheet?.background = ColorDrawable(Color.TRANSPARENT)
@@ -301,7 +300,7 @@ class LiveConfirmTouzhuDialogFragment(
                     if (TextUtils.isEmpty(msg)) {
                         ToastUtil.show(WordUtil.getString(R.string.success_text))
                     } else {
-                        ToastUtil.show("$msg")
+                        ToastUtil.show(msg)
                     }
                 } else {
                     ToastUtil.show("失败" + failNum + " 成功:" + wanfa2List.size + ",失败原因:" + msg)
@@ -321,9 +320,8 @@ class LiveConfirmTouzhuDialogFragment(
                 if (code == 0 && info.isNotEmpty()) {
                     // Arrays.toString joins the elements as "[a, b]". This parses as one JSON
                     // array only when each element is itself a JSON object.
-                    val myInfo = Arrays.toString(info)
                     val beishuList: MutableList<Beishu> = JSON.parseArray(
-                        myInfo,
+                        Arrays.toString(info),
                         Beishu::class.java
                     )
                     initRecyclerViewPower(beishuList)
@@ -336,10 +334,10 @@ class LiveConfirmTouzhuDialogFragment(
                 if (code == 0 && info != null && info.isNotEmpty()) {
                     val obj = JSON.parseObject(info[0])
                     val coin = obj.getString("coin")
-                    val v = rootView.findViewById<TextView>(R.id.balance)
+                    val balanceText = rootView.findViewById<TextView>(R.id.balance)
                     // This throws if "coin" is missing or is not an integer.
                     mBalance = coin!!.toInt()
-                    v.text = coin
+                    balanceText.text = coin
                 }
             }
         })
@@ -379,16 +377,16 @@ class LiveConfirmTouzhuDialogFragment(
     override fun onItemClick(bean: Beishu, position: Int) {
         this.beishu = bean.value.toInt()
         val list = mTzAdapter.currentList
-        val list1 = mutableListOf<TzBean>()
+        val newList = mutableListOf<TzBean>()
         list.forEach {
-            list1.add(
+            newList.add(
                 it.copy(
                     sumPrice = (it.bettingPrice.toFloat().toInt() * beishu).toString()
                 )
             )
         }
-        showPrice(list1)
-        mTzAdapter.submitList(list1)
+        showPrice(newList)
+        mTzAdapter.submitList(newList)
     }
 
     override fun onDismiss(dialog: DialogInterface) {

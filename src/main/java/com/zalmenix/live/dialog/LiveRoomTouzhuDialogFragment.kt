@@ -158,29 +158,28 @@ class LiveRoomTouzhuDialogFragment() :
         // An audience room is only notified when its current game differs from this one. Any other
         // SendGameInfoListener is always notified.
         if (mContext is LiveAudienceActivity) {
-            val activity = ((mContext) as LiveAudienceActivity)
+            val activity = mContext as LiveAudienceActivity
             if (!TextUtils.equals(activity.liveGameBiaoZhi, mData.biaoshi)) {
                 activity.sendChangeGameInfo(mData.biaoshi)
             }
         } else if (mContext is SendGameInfoListener) {
-            val activity = ((mContext) as SendGameInfoListener)
-            activity.sendChangeGameInfo(mData.biaoshi)
+            (mContext as SendGameInfoListener).sendChangeGameInfo(mData.biaoshi)
         }
         logInfo("LiveRoomTouzhuDialogFragment  onDismiss:" + mData.biaoshi)
     }
 
     private fun openConfirmTouzhu() {
-        val s = findViewById<EditText>(R.id.input_money_edit).text.toString().trim()
-        if(TextUtils.isEmpty(s)){
+        val money = findViewById<EditText>(R.id.input_money_edit).text.toString().trim()
+        if(TextUtils.isEmpty(money)){
             ToastUtil.show(WordUtil.getString(R.string.bet_money))
             return
         }
-        // One TzBean is built for each checked item. Each carries the same entered amount s in two
+        // One TzBean is built for each checked item. Each carries the same entered amount in two
         // fields.
         // Before the play-method response there is nothing to check.
-        val checkLp = if (::mGameClassifyAdapter2.isInitialized) mGameClassifyAdapter2.currentList.filter { it.isChecked } else listOf()
-        val list = checkLp.map {
-            TzBean(it.id.toInt(),mData.name,it.wanfaname,it.name,it.peilv,s,s,mData.biaoshi)
+        val checked = if (::mGameClassifyAdapter2.isInitialized) mGameClassifyAdapter2.currentList.filter { it.isChecked } else listOf()
+        val list = checked.map {
+            TzBean(it.id.toInt(),mData.name,it.wanfaname,it.name,it.peilv,money,money,mData.biaoshi)
         }
         if(list.isEmpty()){
             ToastUtil.show(getString(R.string.please_tz_type))
@@ -200,8 +199,7 @@ class LiveRoomTouzhuDialogFragment() :
     internal fun tzSuccess(gameInfoBean: PublicGameInfoBean) {
         logInfo("=========tzSuccess==========")
         if (mContext is LiveActivity) {
-            val activity = ((mContext) as LiveActivity)
-            activity.sendTzInfo(gameInfoBean)
+            (mContext as LiveActivity).sendTzInfo(gameInfoBean)
         }
 
     }
@@ -215,10 +213,10 @@ class LiveRoomTouzhuDialogFragment() :
 
     private fun initRecyclerViewPower() {
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view_power)
-        val mGamePowerAdapter = GamePowerAdapter(mGamePlayInfo.coinimg)
-        recyclerView.adapter = mGamePowerAdapter
+        val adapter = GamePowerAdapter(mGamePlayInfo.coinimg)
+        recyclerView.adapter = adapter
         // Tapping a chip replaces the input with that chip's coin value rather than adding to it.
-        mGamePowerAdapter.setOnItemClickListener { powerInfo, position ->
+        adapter.setOnItemClickListener { powerInfo, position ->
             mEditText.setText(powerInfo.coin)
         }
     }
@@ -299,8 +297,7 @@ class LiveRoomTouzhuDialogFragment() :
         logInfo("time:$msg")
         // Only the first entry of the "msg" array is read. Any further entries are ignored.
         val msgArray = JSON.parseObject(msg).getJSONArray("msg")
-        val get = msgArray[0].toString()
-        val info = JSON.parseObject(get, GameInfoBean::class.java)
+        val info = JSON.parseObject(msgArray[0].toString(), GameInfoBean::class.java)
 
         // This broadcast covers every game, so messages for any other lottery than mData.biaoshi
         // are dropped.
@@ -331,8 +328,8 @@ class LiveRoomTouzhuDialogFragment() :
                         if (info.isNotEmpty()) {
                             val jiang =
                                 Gson().fromJson(JSONObject(info[0]).getString("jiang"), LotteryResult::class.java)
-                            val code = jiang.opencode.split(",")
-                            mGameResulAdapter.updateList(code)
+                            val opencode = jiang.opencode.split(",")
+                            mGameResulAdapter.updateList(opencode)
                             updateBenqihao(jiang.expect)
                         }
                     }

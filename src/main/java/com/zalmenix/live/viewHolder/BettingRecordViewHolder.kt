@@ -35,5 +35,5 @@ class BettingRecordViewHolder(private val binding: ItemBettingRecordBinding) :
  */
 internal fun formatTime(addtime: String?): String {
     val seconds = addtime?.toLongOrNull() ?: return ""
-    return TimeUtils.transformTimeForLong2(seconds * 1000)
+    return TimeUtils.transformTimeForLong(seconds * 1000)
 }

@@ -80,17 +80,17 @@ class ThirdGameViewHolder(
                     if (code == 0 && info != null && info.isNotEmpty()) {
                         // Arrays.toString wraps the elements in "[...]" joined by ", ", so JSON
                         // object strings become one JSON array.
-                        val gameList =
+                        val classifyList =
                             JsonUtil.getJsonToList(
                                 Arrays.toString(info),
                                 GameTwoClassifyBean::class.java
                             )
-                        if (gameList != null && gameList.size > 0) {
+                        if (classifyList != null && classifyList.size > 0) {
                             // The first category starts checked, and its games are loaded
                             // automatically at position 0.
-                            gameList[0].setChecked(true)
-                            mClassifyAdapter.setListData(gameList)
-                            getSecondGame(gameList[0].id, 0)
+                            classifyList[0].setChecked(true)
+                            mClassifyAdapter.setListData(classifyList)
+                            getSecondGame(classifyList[0].id, 0)
                             mEmptyView.gone()
                         } else {
                             // An empty or unparsable category list shows the empty view but leaves

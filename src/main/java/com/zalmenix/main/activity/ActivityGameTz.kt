@@ -134,9 +134,9 @@ class ActivityGameTz : AbsActivity(), SocketMessageListener {
             override fun onSuccess(code: Int, msg: String?, info: Array<String>) {
                 if (code == 0) {
                     val data = JSON.parseObject(info[0])
-                    val str = data.getString("coin")
-                    mBalance = str
-                    mBalanceText.text = str
+                    val coin = data.getString("coin")
+                    mBalance = coin
+                    mBalanceText.text = coin
                 }
             }
         })
@@ -170,8 +170,8 @@ class ActivityGameTz : AbsActivity(), SocketMessageListener {
 
             override fun onSuccess(code: Int, msg: String?, info: Array<String>) {
                 if (code == 0 && info.isNotEmpty()) {
-                    val s = JSON.parseObject(info[0]).getString("chatserver")
-                    mSocketClient = SocketClient(s, this@ActivityGameTz)
+                    val chatServer = JSON.parseObject(info[0]).getString("chatserver")
+                    mSocketClient = SocketClient(chatServer, this@ActivityGameTz)
                     // Subscribes to this game's channel using its biaozhi, the same key
                     // onAllGameInfo filters on.
                     mSocketClient?.connect(mGameBiaoZhi)
@@ -239,14 +239,12 @@ class ActivityGameTz : AbsActivity(), SocketMessageListener {
         // position, which is the default unless getItemId is overridden. Before the play-method
         // response there are no pages, and the tap does nothing.
         if (!::mViewPager.isInitialized) return
-        val findFragmentByTag = supportFragmentManager.findFragmentByTag("f" + mViewPager.currentItem)
-        (findFragmentByTag as GameTzFragment).autoTz()
+        (supportFragmentManager.findFragmentByTag("f" + mViewPager.currentItem) as GameTzFragment).autoTz()
     }
 
     private fun resetTz() {
         if (!::mViewPager.isInitialized) return
-        val findFragmentByTag = supportFragmentManager.findFragmentByTag("f" + mViewPager.currentItem)
-        (findFragmentByTag as GameTzFragment).updateChecked()
+        (supportFragmentManager.findFragmentByTag("f" + mViewPager.currentItem) as GameTzFragment).clearChecked()
     }
 
     private fun initTabLayoutAndViewPager2() {
@@ -256,14 +254,12 @@ class ActivityGameTz : AbsActivity(), SocketMessageListener {
         // Each entry of wanfa is one play group. Its tab title comes from the group's first item,
         // so titles[i] lines up with page i.
         val wanfa = mGamePlayInfo.wanfa!!
-        for (i in wanfa!!.indices) {
+        for (i in wanfa.indices) {
             val info: List<Wanfa> = wanfa[i]!!
             titles.add(info[0].wanfaname)
         }
-        mViewPager.adapter = TzPagerAdapter(this, wanfa!!.size, wanfa!!)
-        val tabLayoutMediator =
-            TabLayoutMediator(tabLayout, mViewPager) { tab, position -> tab.text = titles[position] }
-        this.mediator = tabLayoutMediator
+        mViewPager.adapter = TzPagerAdapter(this, wanfa.size, wanfa)
+        mediator = TabLayoutMediator(tabLayout, mViewPager) { tab, position -> tab.text = titles[position] }
         mediator.attach()
     }
 
@@ -330,8 +326,8 @@ class ActivityGameTz : AbsActivity(), SocketMessageListener {
 
     override fun onAllGameInfo(msg: String) {
         logInfo("ActivityGameTz onAllGameInfo:$msg")
-        val jSONObject = JSON.parseObject(msg)
-        val bean = JSON.parseObject(jSONObject.getJSONArray("msg")[0].toString(), GameInfoBean::class.java)
+        val jsonObject = JSON.parseObject(msg)
+        val bean = JSON.parseObject(jsonObject.getJSONArray("msg")[0].toString(), GameInfoBean::class.java)
         // The socket pushes countdowns for every game, so ticks for any caipiao other than this
         // screen's game are dropped before they touch the UI.
         if (!TextUtils.equals(bean.caipiao, mGameBiaoZhi)) {

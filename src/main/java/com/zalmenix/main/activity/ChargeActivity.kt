@@ -23,11 +23,11 @@ class ChargeActivity : AbsActivity() {
         val parentView = findViewById<ViewGroup>(R.id.container)
         // The holder is inflated into the container, then added, tied to the lifecycle, and only
         // then loaded.
-        val chargeLowViewHolder = MainPayViewHolder(mContext, parentView)
-        chargeLowViewHolder.addToParent()
+        val payViewHolder = MainPayViewHolder(mContext, parentView)
+        payViewHolder.addToParent()
         // The lifecycle subscription is the only link to the holder; no field keeps it.
-        chargeLowViewHolder.subscribeActivityLifeCycle()
-        chargeLowViewHolder.loadData()
+        payViewHolder.subscribeActivityLifeCycle()
+        payViewHolder.loadData()
 
     }
 

@@ -178,82 +178,82 @@ public class KingActivity extends AbsActivity {
         kingItemBean.title2 = "文案介绍";
         kingItemBeans.add(kingItemBean);
 
-        KingItemBean kingItemBea1 = new KingItemBean();
-        kingItemBea1.icon = R.mipmap.k_it_tx;
-        kingItemBea1.iconEd = R.mipmap.k_it_tx_ed;
-        kingItemBea1.title1 = "开通特效";
-        kingItemBea1.title2 = "文案介绍";
-        kingItemBeans.add(kingItemBea1);
+        KingItemBean kingItemBean1 = new KingItemBean();
+        kingItemBean1.icon = R.mipmap.k_it_tx;
+        kingItemBean1.iconEd = R.mipmap.k_it_tx_ed;
+        kingItemBean1.title1 = "开通特效";
+        kingItemBean1.title2 = "文案介绍";
+        kingItemBeans.add(kingItemBean1);
 
-        KingItemBean kingItemBea2 = new KingItemBean();
-        kingItemBea2.icon = R.mipmap.k_it_jg;
-        kingItemBea2.iconEd = R.mipmap.k_it_jg_ed;
-        kingItemBea2.title1 = "进房金光";
-        kingItemBea2.title2 = "文案介绍";
-        kingItemBeans.add(kingItemBea2);
+        KingItemBean kingItemBean2 = new KingItemBean();
+        kingItemBean2.icon = R.mipmap.k_it_jg;
+        kingItemBean2.iconEd = R.mipmap.k_it_jg_ed;
+        kingItemBean2.title1 = "进房金光";
+        kingItemBean2.title2 = "文案介绍";
+        kingItemBeans.add(kingItemBean2);
 
-        KingItemBean kingItemBea3 = new KingItemBean();
-        kingItemBea3.icon = R.mipmap.k_it_kf;
-        kingItemBea3.iconEd = R.mipmap.k_it_kf_ed;
-        kingItemBea3.title1 = "专属客服";
-        kingItemBea3.title2 = "文案介绍";
-        kingItemBeans.add(kingItemBea3);
+        KingItemBean kingItemBean3 = new KingItemBean();
+        kingItemBean3.icon = R.mipmap.k_it_kf;
+        kingItemBean3.iconEd = R.mipmap.k_it_kf_ed;
+        kingItemBean3.title1 = "专属客服";
+        kingItemBean3.title2 = "文案介绍";
+        kingItemBeans.add(kingItemBean3);
 
-        KingItemBean kingItemBea4 = new KingItemBean();
-        kingItemBea4.icon = R.mipmap.k_it_js;
-        kingItemBea4.iconEd = R.mipmap.k_it_js_ed;
-        kingItemBea4.title1 = "等级加速";
-        kingItemBea4.title2 = "文案介绍";
-        kingItemBeans.add(kingItemBea4);
+        KingItemBean kingItemBean4 = new KingItemBean();
+        kingItemBean4.icon = R.mipmap.k_it_js;
+        kingItemBean4.iconEd = R.mipmap.k_it_js_ed;
+        kingItemBean4.title1 = "等级加速";
+        kingItemBean4.title2 = "文案介绍";
+        kingItemBeans.add(kingItemBean4);
 
-        KingItemBean kingItemBea5 = new KingItemBean();
-        kingItemBea5.icon = R.mipmap.kzb_it_zb;
-        kingItemBea5.iconEd = R.mipmap.kzb_it_zb_ed;
-        kingItemBea5.title1 = "开通直播";
-        kingItemBea5.title2 = "文案介绍";
-        kingItemBeans.add(kingItemBea5);
+        KingItemBean kingItemBean5 = new KingItemBean();
+        kingItemBean5.icon = R.mipmap.kzb_it_zb;
+        kingItemBean5.iconEd = R.mipmap.kzb_it_zb_ed;
+        kingItemBean5.title1 = "开通直播";
+        kingItemBean5.title2 = "文案介绍";
+        kingItemBeans.add(kingItemBean5);
 
-        KingItemBean kingItemBea6 = new KingItemBean();
-        kingItemBea6.icon = R.mipmap.k_it_lb;
-        kingItemBea6.iconEd = R.mipmap.k_it_lb_ed;
-        kingItemBea6.title1 = "平台喇叭";
-        kingItemBea6.title2 = "文案介绍";
-        kingItemBeans.add(kingItemBea6);
+        KingItemBean kingItemBean6 = new KingItemBean();
+        kingItemBean6.icon = R.mipmap.k_it_lb;
+        kingItemBean6.iconEd = R.mipmap.k_it_lb_ed;
+        kingItemBean6.title1 = "平台喇叭";
+        kingItemBean6.title2 = "文案介绍";
+        kingItemBeans.add(kingItemBean6);
 
-        KingItemBean kingItemBea7 = new KingItemBean();
-        kingItemBea7.icon = R.mipmap.k_it_pf;
-        kingItemBea7.iconEd = R.mipmap.k_it_pf_ed;
-        kingItemBea7.title1 = "公聊皮肤";
-        kingItemBea7.title2 = "文案介绍";
-        kingItemBeans.add(kingItemBea7);
+        KingItemBean kingItemBean7 = new KingItemBean();
+        kingItemBean7.icon = R.mipmap.k_it_pf;
+        kingItemBean7.iconEd = R.mipmap.k_it_pf_ed;
+        kingItemBean7.title1 = "公聊皮肤";
+        kingItemBean7.title2 = "文案介绍";
+        kingItemBeans.add(kingItemBean7);
 
-        KingItemBean kingItemBea8 = new KingItemBean();
-        kingItemBea8.icon = R.mipmap.k_it_ys;
-        kingItemBea8.iconEd = R.mipmap.k_it_ys_ed;
-        kingItemBea8.title1 = "进场隐身";
-        kingItemBea8.title2 = "文案介绍";
-        kingItemBeans.add(kingItemBea8);
+        KingItemBean kingItemBean8 = new KingItemBean();
+        kingItemBean8.icon = R.mipmap.k_it_ys;
+        kingItemBean8.iconEd = R.mipmap.k_it_ys_ed;
+        kingItemBean8.title1 = "进场隐身";
+        kingItemBean8.title2 = "文案介绍";
+        kingItemBeans.add(kingItemBean8);
 
-        KingItemBean kingItemBea9 = new KingItemBean();
-        kingItemBea9.icon = R.mipmap.k_it_zj;
-        kingItemBea9.iconEd = R.mipmap.k_it_zj_ed;
-        kingItemBea9.title1 = "专属座驾";
-        kingItemBea9.title2 = "文案介绍";
-        kingItemBeans.add(kingItemBea9);
+        KingItemBean kingItemBean9 = new KingItemBean();
+        kingItemBean9.icon = R.mipmap.k_it_zj;
+        kingItemBean9.iconEd = R.mipmap.k_it_zj_ed;
+        kingItemBean9.title1 = "专属座驾";
+        kingItemBean9.title2 = "文案介绍";
+        kingItemBeans.add(kingItemBean9);
 
-        KingItemBean kingItemBeaa = new KingItemBean();
-        kingItemBeaa.icon = R.mipmap.k_it_bdys;
-        kingItemBeaa.iconEd = R.mipmap.k_it_bdys_ed;
-        kingItemBeaa.title1 = "榜单隐身";
-        kingItemBeaa.title2 = "文案介绍";
-        kingItemBeans.add(kingItemBeaa);
+        KingItemBean kingItemBean10 = new KingItemBean();
+        kingItemBean10.icon = R.mipmap.k_it_bdys;
+        kingItemBean10.iconEd = R.mipmap.k_it_bdys_ed;
+        kingItemBean10.title1 = "榜单隐身";
+        kingItemBean10.title2 = "文案介绍";
+        kingItemBeans.add(kingItemBean10);
 
-        KingItemBean kingItemBeab = new KingItemBean();
-        kingItemBeab.icon = R.mipmap.k_it_jy;
-        kingItemBeab.iconEd = R.mipmap.k_it_jy_ed;
-        kingItemBeab.title1 = "防止禁言";
-        kingItemBeab.title2 = "文案介绍";
-        kingItemBeans.add(kingItemBeab);
+        KingItemBean kingItemBean11 = new KingItemBean();
+        kingItemBean11.icon = R.mipmap.k_it_jy;
+        kingItemBean11.iconEd = R.mipmap.k_it_jy_ed;
+        kingItemBean11.title1 = "防止禁言";
+        kingItemBean11.title2 = "文案介绍";
+        kingItemBeans.add(kingItemBean11);
 
         return kingItemBeans;
     }

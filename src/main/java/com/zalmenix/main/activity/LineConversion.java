@@ -40,7 +40,7 @@ public class LineConversion extends AbsActivity {
      * Shared by refresh, recycle and transfer. Each of them creates a new loading dialog and
      * replaces this reference, so later callbacks dismiss only the most recent one.
      */
-    Dialog dialod;
+    Dialog progressDialog;
     ThirdGameBalanceBean currentTran;
     private Dialog loadingDialog;
 
@@ -57,29 +57,28 @@ public class LineConversion extends AbsActivity {
     @Override
     protected void main() {
         loadingDialog = DialogUitl.loadingDialog(this);
-        RecyclerView recycleView = findViewById(R.id.recycleView);
-        mRecycleView = recycleView;
+        mRecycleView = findViewById(R.id.recycleView);
         mRecycleView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new LineConverAdapter(this);
         mRecycleView.setAdapter(adapter);
         adapter.setOnItemClickListener(new LineConverAdapter.TransMoneyAction() {
             @Override
-            public void moneyIn(ThirdGameBalanceBean datasDTO) {
+            public void moneyIn(ThirdGameBalanceBean bean) {
                 // The row is kept here and read again only when the amount is confirmed, so the
                 // transfer uses whichever row was tapped last.
-                currentTran = datasDTO;
+                currentTran = bean;
                 showInput("0");
             }
 
             @Override
-            public void moneyOut(ThirdGameBalanceBean datasDTO) {
-                currentTran = datasDTO;
+            public void moneyOut(ThirdGameBalanceBean bean) {
+                currentTran = bean;
                 showInput("1");
             }
 
             @Override
-            public void queryBalance(ThirdGameBalanceBean datasDTO, TextView tvPrice) {
-                getThirdGameBalance(datasDTO, tvPrice);
+            public void queryBalance(ThirdGameBalanceBean bean, TextView tvPrice) {
+                getThirdGameBalance(bean, tvPrice);
             }
         });
         View ivback = findViewById(R.id.ivback);
@@ -100,9 +99,9 @@ public class LineConversion extends AbsActivity {
         loaddata();
     }
 
-    private void getThirdGameBalance(ThirdGameBalanceBean datasDTO, TextView tvPrice) {
+    private void getThirdGameBalance(ThirdGameBalanceBean bean, TextView tvPrice) {
         loadingDialog.show();
-        CommonHttpUtil.getThirdGameBalance(datasDTO.getBiaoshi(), datasDTO.getType(), datasDTO.getCode(), new HttpCallback() {
+        CommonHttpUtil.getThirdGameBalance(bean.getBiaoshi(), bean.getType(), bean.getCode(), new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 // Only info[0] is read. The balance is parsed as a double and written back with
@@ -110,9 +109,9 @@ public class LineConversion extends AbsActivity {
                 // the bean always get the same string.
                 if (code == 0 && info != null && info.length > 0) {
                     JSONObject jsonObject = JSON.parseObject(info[0]);
-                    double aFloat = jsonObject.getDouble("balance");
-                    tvPrice.setText(String.valueOf(aFloat));
-                    datasDTO.setBalance(String.valueOf(aFloat));
+                    double balance = jsonObject.getDouble("balance");
+                    tvPrice.setText(String.valueOf(balance));
+                    bean.setBalance(String.valueOf(balance));
                 } else {
                     ToastUtil.show(msg);
                 }
@@ -131,14 +130,14 @@ public class LineConversion extends AbsActivity {
     }
 
     private void onFreshData() {
-        dialod = DialogUitl.loadingDialog(this, "正在刷新");
-        dialod.show();
+        progressDialog = DialogUitl.loadingDialog(this, "正在刷新");
+        progressDialog.show();
         loaddata();
     }
 
     private void oneKeyRecycle() {
-        dialod = DialogUitl.loadingDialog(this, "正在回收");
-        dialod.show();
+        progressDialog = DialogUitl.loadingDialog(this, "正在回收");
+        progressDialog.show();
         MainHttpUtil.recycleData(new CommonCallback<Integer>() {
             @Override
             public void callback(Integer code) {
@@ -146,7 +145,7 @@ public class LineConversion extends AbsActivity {
                 if (code == 0) {
                     loaddata();
                 }
-                if (dialod != null) dialod.hide();
+                if (progressDialog != null) progressDialog.hide();
             }
         });
     }
@@ -171,7 +170,7 @@ public class LineConversion extends AbsActivity {
                 super.onFinish();
                 // Only this list request closes the refresh dialog. The coin request below
                 // finishes on its own and closes nothing.
-                if (dialod != null) dialod.dismiss();
+                if (progressDialog != null) progressDialog.dismiss();
             }
         });
         CommonHttpUtil.getBalance(new HttpCallback() {
@@ -196,16 +195,16 @@ public class LineConversion extends AbsActivity {
                 // text is sent exactly as typed.
                 if (TextUtils.isEmpty(content)) return;
                 dialog.dismiss();
-                dialod = DialogUitl.loadingDialog(LineConversion.this, "正在转化中");
-                dialod.show();
+                progressDialog = DialogUitl.loadingDialog(LineConversion.this, "正在转化中");
+                progressDialog.show();
                 MainHttpUtil.comeOrOut(content, establish, currentTran.getBiaoshi(), new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String[] info) {
                         if (code == 0) {
                             ToastUtil.show(WordUtil.getString(R.string.success_text));
                             // Reloads both the game list and the coin balance so the moved amount
-                            // shows on both sides. The reload's own onFinish may dismiss dialod
-                            // again after this callback's onFinish already has.
+                            // shows on both sides. The reload's own onFinish may dismiss
+                            // progressDialog again after this callback's onFinish already has.
                             loaddata();
                         } else {
                             ToastUtil.show(msg);
@@ -215,7 +214,7 @@ public class LineConversion extends AbsActivity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        dialod.dismiss();
+                        progressDialog.dismiss();
                     }
                 });
             }

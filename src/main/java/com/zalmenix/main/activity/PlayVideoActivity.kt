@@ -344,7 +344,7 @@ class PlayVideoActivity : AbsActivity(), OnLoadMoreListener, SocketMessageListen
 
     }
 
-    override fun onUpdateVotes(action: String, action1: String, action2: Int) {
+    override fun onUpdateVotes(uid: String, addVotes: String, first: Int) {
 
     }
 
@@ -352,7 +352,7 @@ class PlayVideoActivity : AbsActivity(), OnLoadMoreListener, SocketMessageListen
 
     }
 
-    override fun onLiveGoodsFloat(action: String) {
+    override fun onLiveGoodsFloat(userName: String) {
 
     }
 
@@ -384,7 +384,7 @@ class PlayVideoActivity : AbsActivity(), OnLoadMoreListener, SocketMessageListen
 
     }
 
-    override fun onSendGiftPk(action: Long, action1: Long) {
+    override fun onSendGiftPk(leftGift: Long, rightGift: Long) {
 
     }
 
@@ -452,7 +452,7 @@ class PlayVideoActivity : AbsActivity(), OnLoadMoreListener, SocketMessageListen
 
     }
 
-    override fun onPrizePoolUp(action: String) {
+    override fun onPrizePoolUp(level: String) {
 
     }
 
@@ -468,7 +468,7 @@ class PlayVideoActivity : AbsActivity(), OnLoadMoreListener, SocketMessageListen
 
     }
 
-    override fun onChangeTimeCharge(action: Int) {
+    override fun onChangeTimeCharge(typeVal: Int) {
 
     }
 
@@ -486,20 +486,19 @@ class PlayVideoActivity : AbsActivity(), OnLoadMoreListener, SocketMessageListen
         // "_method_" is checked.
         val jsonObject = JSON.parseObject(msg)
         val msgArray = jsonObject.getJSONArray("msg")
-        val jsonObject1 = msgArray.getJSONObject(0)
-        val bizhong = jsonObject1.getString("_method_")
-        if (TextUtils.equals(bizhong, "gameinfo")) {
+        val method = msgArray.getJSONObject(0).getString("_method_")
+        if (TextUtils.equals(method, "gameinfo")) {
             processGameTimeInfo(msg)
         }
     }
 
-    private fun processGameTimeInfo(obj: String) {
+    private fun processGameTimeInfo(msg: String) {
         // The payload goes to whichever betting dialog is currently added under its tag; either
         // may be absent.
-        val tag = supportFragmentManager.findFragmentByTag("LiveRoomTouzhuDialogFragment") as LiveRoomTouzhuDialogFragment?
-        tag?.onAllGameInfo(obj)
-        val tag1 = supportFragmentManager.findFragmentByTag("LiveConfirmTouzhuDialogFragment") as LiveConfirmTouzhuDialogFragment?
-        tag1?.onAllGameInfo(obj)
+        val touzhuDialog = supportFragmentManager.findFragmentByTag("LiveRoomTouzhuDialogFragment") as LiveRoomTouzhuDialogFragment?
+        touzhuDialog?.onAllGameInfo(msg)
+        val confirmDialog = supportFragmentManager.findFragmentByTag("LiveConfirmTouzhuDialogFragment") as LiveConfirmTouzhuDialogFragment?
+        confirmDialog?.onAllGameInfo(msg)
     }
 
     override fun onEnterRoom(bean: LiveEnterRoomBean?) {

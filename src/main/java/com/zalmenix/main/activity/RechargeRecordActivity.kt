@@ -61,8 +61,8 @@ class RechargeRecordActivity: AbsActivity(){
                     val gson = Gson()
 
                     val listType = object : TypeToken<List<RechargeRecordBean>>() {}.type
-                    val coinsBean: List<RechargeRecordBean> = gson.fromJson(Arrays.toString(info), listType)
-                    listBean.addAll(coinsBean)
+                    val records: List<RechargeRecordBean> = gson.fromJson(Arrays.toString(info), listType)
+                    listBean.addAll(records)
                     return listBean
                 }
 

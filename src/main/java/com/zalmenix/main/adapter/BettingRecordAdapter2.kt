@@ -21,8 +21,8 @@ class BettingRecordAdapter2(private val context: Context) : RefreshAdapter<Betti
      * every viewType. mList comes from RefreshAdapter.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val o = mList[position]
+        val bean = mList[position]
         val viewHolder = holder as BettingRecordViewHolder
-        viewHolder.bind(o)
+        viewHolder.bind(bean)
     }
 }

@@ -187,23 +187,23 @@ public class CoinPayAdapter extends RecyclerView.Adapter<CoinPayAdapter.Vh> {
      * matters: "U" anywhere in the name matches before the bank and card checks. A null name, or
      * one matching no rule, gets the manual icon.
      */
-    private int iconOf(String payId) {
-        if (payId == null) {
-            payId = "";
+    private int iconOf(String name) {
+        if (name == null) {
+            name = "";
         }
-        if (payId.contains("人工") || payId.contains("代充") || payId.contains("代理")) {
+        if (name.contains("人工") || name.contains("代充") || name.contains("代理")) {
             return R.mipmap.pay_manual;
         }
-        if (payId.contains("USDT") || payId.contains("虚拟") || payId.contains("K币") || payId.contains("U")) {
+        if (name.contains("USDT") || name.contains("虚拟") || name.contains("K币") || name.contains("U")) {
             return R.mipmap.pay_usdt;
         }
-        if (payId.contains("银行") || payId.contains("银联") || payId.contains("卡")) {
+        if (name.contains("银行") || name.contains("银联") || name.contains("卡")) {
             return R.mipmap.pay_unionpay;
         }
-        if (payId.contains("微信")) {
+        if (name.contains("微信")) {
             return R.mipmap.pay_wechat;
         }
-        if (payId.contains("支付宝") || payId.contains("阿里")) {
+        if (name.contains("支付宝") || name.contains("阿里")) {
             return R.mipmap.pay_alipay;
         }
         return R.mipmap.pay_manual;

@@ -9,9 +9,9 @@ import com.zalmenix.common.databinding.ItemTzPowerBinding
 import com.zalmenix.live.viewHolder.GameTzViewHolder
 
 class GameTzAdapter (private val onItemClick: (position: Int) -> Unit) :
-    ListAdapter<Wanfa, GameTzViewHolder>(ARTICLE_DIFF_CALLBACK) {
+    ListAdapter<Wanfa, GameTzViewHolder>(DIFF_CALLBACK) {
     companion object {
-        private val ARTICLE_DIFF_CALLBACK = object : DiffUtil.ItemCallback<Wanfa>() {
+        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Wanfa>() {
             override fun areItemsTheSame(oldItem: Wanfa, newItem: Wanfa): Boolean {
                 return oldItem.id == newItem.id
             }
@@ -30,8 +30,8 @@ class GameTzAdapter (private val onItemClick: (position: Int) -> Unit) :
     }
 
     override fun onBindViewHolder(holder: GameTzViewHolder, position: Int) {
-        val article = getItem(position) ?: return
-        holder.bind(article)
+        val wanfa = getItem(position) ?: return
+        holder.bind(wanfa)
         holder.binding.name.setOnClickListener {
             // Reports the holder's position at tap time, not the Wanfa itself.
             onItemClick.invoke(holder.bindingAdapterPosition)

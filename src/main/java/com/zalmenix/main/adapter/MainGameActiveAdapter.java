@@ -50,11 +50,11 @@ public class MainGameActiveAdapter extends RefreshAdapter<ActiveBean> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder h, int i) {
-        final ActiveBean data = mList.get(i);
-        if (h instanceof Vh) {
-            Vh vh = (Vh) h;
-            vh.setData(data, i, null);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final ActiveBean data = mList.get(position);
+        if (holder instanceof Vh) {
+            Vh vh = (Vh) holder;
+            vh.setData(data, position, null);
             // The listener receives the bound bean, but the position argument is always 0.
             vh.mImage.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -9,7 +9,7 @@ import com.zalmenix.common.glide.ImgLoader
 import com.zalmenix.live.bean.BackPackGiftBean
 import com.zalmenix.main.databinding.ItemBackpackBinding
 
-class MyBackpackAdapter : ListAdapter<BackPackGiftBean, MyBackpackAdapter.VH>(ARTICLE_DIFF_CALLBACK) {
+class MyBackpackAdapter : ListAdapter<BackPackGiftBean, MyBackpackAdapter.VH>(DIFF_CALLBACK) {
 
     class VH(private val binding: ItemBackpackBinding) :
         BaseViewHolder<ItemBackpackBinding, BackPackGiftBean>(binding) {
@@ -27,7 +27,7 @@ class MyBackpackAdapter : ListAdapter<BackPackGiftBean, MyBackpackAdapter.VH>(AR
          * Items are matched by id, so a gift whose id is unchanged keeps its row across list
          * updates.
          */
-        private val ARTICLE_DIFF_CALLBACK = object :  DiffUtil.ItemCallback<BackPackGiftBean>() {
+        private val DIFF_CALLBACK = object :  DiffUtil.ItemCallback<BackPackGiftBean>() {
 
             override fun areItemsTheSame(oldItem: BackPackGiftBean, newItem: BackPackGiftBean): Boolean {
                 return oldItem.id == newItem.id

@@ -32,7 +32,7 @@ class RechargeRecordAdapter : RefreshAdapter<RechargeRecordBean>() {
 
             // The time is multiplied by 1000 to turn seconds into milliseconds, so 1000 becomes
             // 1000000.
-            binding.tvTime.text = TimeUtils.transformTimeForLong2(data.addtime.toLong() * 1000)
+            binding.tvTime.text = TimeUtils.transformTimeForLong(data.addtime.toLong() * 1000)
 
 
             // Only a status of exactly "1" counts as success, shown in green. Any other value,

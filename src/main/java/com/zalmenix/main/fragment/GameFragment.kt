@@ -41,7 +41,7 @@ class GameFragment() : BaseFragment<FragmentGameBinding>() {
             getSecondGame(bean.id, i)
         }
     }
-    private val mDialge: Dialog by lazy {
+    private val mDialog: Dialog by lazy {
         DialogUitl.loadingDialog(requireContext())
     }
     private val rightAdapter: QipaiRightAdapter by lazy {
@@ -75,7 +75,7 @@ class GameFragment() : BaseFragment<FragmentGameBinding>() {
     private fun loadUrl(bean: QiPaiTwoBean) {
         // The loading dialog is closed in onFinish, so it goes away whether the request succeeds
         // or fails.
-        mDialge.show()
+        mDialog.show()
         CommonHttpUtil.getThirdGame(bean.biaoshi, bean.code, bean.type, object : HttpCallback() {
             override fun onSuccess(code: Int, msg: String?, info: Array<String>?) {
                 if (code == 0 && info != null && info.isNotEmpty()) {
@@ -94,7 +94,7 @@ class GameFragment() : BaseFragment<FragmentGameBinding>() {
 
             override fun onFinish() {
                 super.onFinish()
-                mDialge.dismiss()
+                mDialog.dismiss()
             }
         })
     }

@@ -56,13 +56,12 @@ class GameTzFragment() : BaseFragment<FragmentGameTzBinding>() {
     /**
      * 清除选择
      */
-    fun updateChecked() {
+    fun clearChecked() {
         // Ignores the call while ClickUtil is throttling repeated taps.
         if (!ClickUtil.canClick()) return
         val currentList = mAdapter.currentList
-        val list = currentList.map { it.copy(isChecked = false) }
-        val newList = list.toMutableList()
-        mAdapter.submitList(newList)
+        val list = currentList.map { it.copy(isChecked = false) }.toMutableList()
+        mAdapter.submitList(list)
         if (requireActivity() is ActivityGameTz) (requireActivity() as ActivityGameTz).updateTz(listOf())
     }
 

@@ -153,23 +153,23 @@ public class MainMeViewHolder extends AbsMainViewHolder implements OnItemClickLi
     mBanner = (Banner) findViewById(R.id.banner);
     mBanner.setImageLoader(new ImageLoader() {
       @Override
-      public void displayImage(Context context, Object o, ImageView imageView) {
+      public void displayImage(Context context, Object path, ImageView imageView) {
         // Each banner item is a BannerBean whose image is drawn with rounded corners of radius 4.
-        ImgLoader.displayCorners(mContext, ((BannerBean) o).getImageUrl(), imageView, 4);
+        ImgLoader.displayCorners(mContext, ((BannerBean) path).getImageUrl(), imageView, 4);
       }
     });
     mBanner.setOnBannerListener(new OnBannerListener() {
       @Override
-      public void OnBannerClick(int i) {
+      public void OnBannerClick(int position) {
         if (mBannerList == null) {
           return;
         }
         // Guards against a click index outside the current list, for example after the list was
         // replaced.
-        if (i < 0 || i >= mBannerList.size()) {
+        if (position < 0 || position >= mBannerList.size()) {
           return;
         }
-        BannerBean bean = mBannerList.get(i);
+        BannerBean bean = mBannerList.get(position);
         if (bean != null) {
           String link = bean.getLink();
           if (!TextUtils.isEmpty(link)) {

@@ -201,8 +201,8 @@ public MainPayViewHolder(Context context, ViewGroup parentView) {
             @Override
             public void run() {
                 mNoticeTV.requestFocus();
-                String v = SpUtil.getInstance().getStringValue("chargeNotice");
-                mNoticeTV.setText(v);
+                String notice = SpUtil.getInstance().getStringValue("chargeNotice");
+                mNoticeTV.setText(notice);
             }
         }, 200);
         mBtnCharge = (TextView) findViewById(R.id.btn_charge);
@@ -433,12 +433,12 @@ public MainPayViewHolder(Context context, ViewGroup parentView) {
                 // Sends the trimmed text as typed, with no number check. On any onSuccess the
                 // server message is shown and the input cleared, whatever the code. The 虚拟币 button
                 // below does the same.
-                String srcMoneyy = mInputMoney.getText().toString().trim();
-                if (TextUtils.isEmpty(srcMoneyy)) {
+                String inputMoney = mInputMoney.getText().toString().trim();
+                if (TextUtils.isEmpty(inputMoney)) {
                     ToastUtil.show(WordUtil.getString(R.string.input_recharge_money));
                     return;
                 }
-                CommonHttpUtil.transerPay(qudaoId, srcMoneyy, new HttpCallback() {
+                CommonHttpUtil.transerPay(qudaoId, inputMoney, new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String[] info) {
                         ToastUtil.show(msg);
@@ -450,12 +450,12 @@ public MainPayViewHolder(Context context, ViewGroup parentView) {
         findViewById(R.id.btn_xnpay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String srcMoneyy = mInputMoney.getText().toString().trim();
-                if (TextUtils.isEmpty(srcMoneyy)) {
+                String inputMoney = mInputMoney.getText().toString().trim();
+                if (TextUtils.isEmpty(inputMoney)) {
                     ToastUtil.show(WordUtil.getString(R.string.input_recharge_money));
                     return;
                 }
-                CommonHttpUtil.transerPay(qudaoId, srcMoneyy, new HttpCallback() {
+                CommonHttpUtil.transerPay(qudaoId, inputMoney, new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String[] info) {
                         ToastUtil.show(msg);
@@ -765,7 +765,7 @@ public MainPayViewHolder(Context context, ViewGroup parentView) {
             public void onSuccess(int code, String msg, String[] info) {
 
                 if (code == 0 && info.length > 0) {
-                    List<PayMethod> mPayMethodList = new ArrayList<>();
+                    List<PayMethod> payMethodList = new ArrayList<>();
                     com.alibaba.fastjson.JSONObject resObj = JSON.parseObject(info[0]);
                     JSONArray cmdinfos = resObj.getJSONArray("list");
                     // "usdtretio" must be present and numeric. Float.parseFloat throws on null or
@@ -775,29 +775,29 @@ public MainPayViewHolder(Context context, ViewGroup parentView) {
                     for (payIndex = 0; payIndex < cmdinfos.size(); payIndex++) {
                         String cmdInfoStr = cmdinfos.getString(payIndex);
                         PayMethod pm = JSON.parseObject(cmdInfoStr, PayMethod.class);
-                        mPayMethodList.add(pm);
+                        payMethodList.add(pm);
                     }
-                    if (mPayMethodList.size() > 0) {
+                    if (payMethodList.size() > 0) {
                         // Moves the first manual channel to the front so it becomes the default
                         // selection. Only the first match moves. If it is already at index 0, or
                         // there is none, the order stays as the server sent it. Example: [A, B,
                         // 人工C, 代充D] becomes [人工C, A, B, 代充D].
                         int manualPriorityIndex = -1;
-                        for (int i = 0; i < mPayMethodList.size(); i++) {
-                            if (isManualPayChannel(mPayMethodList.get(i))) {
+                        for (int i = 0; i < payMethodList.size(); i++) {
+                            if (isManualPayChannel(payMethodList.get(i))) {
                                 manualPriorityIndex = i;
                                 break;
                             }
                         }
                         if (manualPriorityIndex > 0) {
-                            PayMethod manualMethod = mPayMethodList.remove(manualPriorityIndex);
-                            mPayMethodList.add(0, manualMethod);
+                            PayMethod manualMethod = payMethodList.remove(manualPriorityIndex);
+                            payMethodList.add(0, manualMethod);
                         }
                         // Index 0 is selected and loaded directly, without a tap, so the click
                         // handler's payTypeId assignment does not run here. payTypeId comes only
                         // from the getPayCoin callbacks.
-                        mPayAdapter.setList(mPayMethodList, 0);
-                        PayMethod temp = mPayMethodList.get(0);
+                        mPayAdapter.setList(payMethodList, 0);
+                        PayMethod temp = payMethodList.get(0);
                         getPayCoin(temp);
                         qudaoId = temp.id;
 

@@ -349,16 +349,16 @@ public class QiPaiViewHolder extends AbsMainHomeChildViewHolder {
         MainHttpUtil.getClassfyGame3(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                // Con ends as the last index whose id is "8", or -1 when there is none.
-                int Con = -1;
+                // index ends as the last index whose id is "8", or -1 when there is none.
+                int index = -1;
                 List<QiPaiOne> mClassList = JSON.parseArray(Arrays.toString(info), QiPaiOne.class);
                 for (int i = 0; i < mClassList.size(); i++) {
                     if (mClassList.get(i).id.equals("8")) {
-                        Con = i;
+                        index = i;
                     }
                 }
-                if (Con > 0) {
-                    mClassList.remove(Con);
+                if (index > 0) {
+                    mClassList.remove(index);
                 }
                 if (mClassList != null && mClassList.size() > 0) {
                     MainHomeGameClassAdapter adapter = new MainHomeGameClassAdapter(mContext, mClassList);
