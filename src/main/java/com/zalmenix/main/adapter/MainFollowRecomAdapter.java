@@ -54,12 +54,12 @@ public class MainFollowRecomAdapter extends RefreshAdapter<LiveBean> {
 
         public Vh(View itemView) {
             super(itemView);
-            mCover = (ImageView) itemView.findViewById(R.id.cover);
-            mName = (TextView) itemView.findViewById(R.id.name);
-            mTitle = (TextView) itemView.findViewById(R.id.title);
-            mNum = (TextView) itemView.findViewById(R.id.num);
-            mType = (TextView) itemView.findViewById(R.id.type);
-            tvCity = (TextView) itemView.findViewById(R.id.city);
+            mCover = itemView.findViewById(R.id.cover);
+            mName = itemView.findViewById(R.id.name);
+            mTitle = itemView.findViewById(R.id.title);
+            mNum = itemView.findViewById(R.id.num);
+            mType = itemView.findViewById(R.id.type);
+            tvCity = itemView.findViewById(R.id.city);
             mFlTop = itemView.findViewById(R.id.flTop);
             mTypeTime = itemView.findViewById(R.id.typeTime);
             // mOnClickListener is a field initializer, so it is already assigned by the time any
@@ -84,16 +84,16 @@ public class MainFollowRecomAdapter extends RefreshAdapter<LiveBean> {
             tvCity.setText(bean.getCity());
             // Room type codes are the strings "0" to "3". Only type 3, per-minute charging, shows
             // the time-price line built from typeVal.
-            if (bean.getType().equals(String.valueOf(2))){
+            if (bean.getType().equals("2")){
                 mType.setText("收费房间");
                 mTypeTime.setVisibility(View.GONE);
-            }else if(bean.getType().equals(String.valueOf(1))){
+            }else if(bean.getType().equals("1")){
                 mType.setText("密码房间");
                 mTypeTime.setVisibility(View.GONE);
-            }else if(bean.getType().equals(String.valueOf(0))){
+            }else if(bean.getType().equals("0")){
                 mType.setText("普通房间");
                 mTypeTime.setVisibility(View.GONE);
-            }else if(bean.getType().equals(String.valueOf(3))){
+            }else if(bean.getType().equals("3")){
                 mType.setText("按时收费房间");
                 mTypeTime.setText(StringUtil.contact(bean.getTypeVal(),"钻","/","分钟"));
                 mTypeTime.setVisibility(View.VISIBLE);

@@ -74,8 +74,8 @@ public class MainGameActiveAdapter extends RefreshAdapter<ActiveBean> {
 
         public Vh(View itemView) {
             super(itemView);
-            mImage = (ImageView) itemView.findViewById(R.id.bg);
-            mTime = (TextView) itemView.findViewById(R.id.time);
+            mImage = itemView.findViewById(R.id.bg);
+            mTime = itemView.findViewById(R.id.time);
         }
 
         void setData(ActiveBean bean, int position, Object payload) {

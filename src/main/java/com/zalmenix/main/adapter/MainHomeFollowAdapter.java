@@ -137,14 +137,14 @@ public class MainHomeFollowAdapter extends RefreshAdapter<LiveBean> {
 
         public Vh(View itemView) {
             super(itemView);
-            mCover = (ImageView) itemView.findViewById(R.id.cover);
-            mName = (TextView) itemView.findViewById(R.id.name);
-            mTitle = (TextView) itemView.findViewById(R.id.title);
-            mNum = (TextView) itemView.findViewById(R.id.num);
-            mType = (TextView) itemView.findViewById(R.id.type);
+            mCover = itemView.findViewById(R.id.cover);
+            mName = itemView.findViewById(R.id.name);
+            mTitle = itemView.findViewById(R.id.title);
+            mNum = itemView.findViewById(R.id.num);
+            mType = itemView.findViewById(R.id.type);
             mFlTop = itemView.findViewById(R.id.flTop);
-            tvCity = (TextView) itemView.findViewById(R.id.city);
-            mTypeTime = (TextView) itemView.findViewById(R.id.typeTime);
+            tvCity = itemView.findViewById(R.id.city);
+            mTypeTime = itemView.findViewById(R.id.typeTime);
             itemView.setOnClickListener(mOnClickListener);
         }
 
@@ -163,16 +163,16 @@ public class MainHomeFollowAdapter extends RefreshAdapter<LiveBean> {
             tvCity.setText(bean.getCity());
             // Same room-type mapping as the recommend adapter: codes "0" to "3", with the
             // time-price line shown only for type 3.
-            if (bean.getType().equals(String.valueOf(2))){
+            if (bean.getType().equals("2")){
                 mType.setText("收费房间");
             mTypeTime.setVisibility(View.GONE);
-        }else if(bean.getType().equals(String.valueOf(1))){
+        }else if(bean.getType().equals("1")){
             mType.setText("密码房间");
             mTypeTime.setVisibility(View.GONE);
-        }else if(bean.getType().equals(String.valueOf(0))){
+        }else if(bean.getType().equals("0")){
             mType.setText("普通房间");
             mTypeTime.setVisibility(View.GONE);
-        }else if(bean.getType().equals(String.valueOf(3))){
+        }else if(bean.getType().equals("3")){
             mType.setText("按时收费房间");
             mTypeTime.setText(StringUtil.contact(bean.getTypeVal(),"钻","/","分钟"));
             mTypeTime.setVisibility(View.VISIBLE);

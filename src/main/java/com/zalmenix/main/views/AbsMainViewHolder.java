@@ -83,9 +83,8 @@ public abstract class AbsMainViewHolder {
         return mContentView;
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findViewById(int id) {
-        return (T) mContentView.findViewById(id);
+        return mContentView.findViewById(id);
     }
 
     public void addToParent() {

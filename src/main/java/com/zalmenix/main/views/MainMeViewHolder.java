@@ -113,17 +113,17 @@ public class MainMeViewHolder extends AbsMainViewHolder implements OnItemClickLi
   @Override
   public void init() {
     setStatusHeight();
-    mMessage = (TextView) findViewById(R.id.tv_message);
-    mAgent = (TextView) findViewById(R.id.tv_agent);
-    mSignText = (TextView) findViewById(R.id.id_sign);
-    mAvatar = (ImageView) findViewById(R.id.avatar);
-    mName = (TextView) findViewById(R.id.name);
-    mSex = (ImageView) findViewById(R.id.sex);
-    mLevelAnchor = (ImageView) findViewById(R.id.level_anchor);
-    mLevel = (ImageView) findViewById(R.id.level);
-    mID = (TextView) findViewById(R.id.id_val);
-    mFollowNum = (TextView) findViewById(R.id.follow_num);
-    mFansNum = (TextView) findViewById(R.id.fans_num);
+    mMessage = findViewById(R.id.tv_message);
+    mAgent = findViewById(R.id.tv_agent);
+    mSignText = findViewById(R.id.id_sign);
+    mAvatar = findViewById(R.id.avatar);
+    mName = findViewById(R.id.name);
+    mSex = findViewById(R.id.sex);
+    mLevelAnchor = findViewById(R.id.level_anchor);
+    mLevel = findViewById(R.id.level);
+    mID = findViewById(R.id.id_val);
+    mFollowNum = findViewById(R.id.follow_num);
+    mFansNum = findViewById(R.id.fans_num);
     findViewById(R.id.btn_follow).setOnClickListener(this);
     findViewById(R.id.btn_fans).setOnClickListener(this);
     findViewById(R.id.btn_edit).setOnClickListener(this);
@@ -150,7 +150,7 @@ public class MainMeViewHolder extends AbsMainViewHolder implements OnItemClickLi
     mAdapter2 = new MainMeAdapter(mContext, null);
     mAdapter2.setOnItemClickListener(this);
     ((RecyclerView) findViewById(R.id.recycler_view_2)).setAdapter(mAdapter2);
-    mBanner = (Banner) findViewById(R.id.banner);
+    mBanner = findViewById(R.id.banner);
     mBanner.setImageLoader(new ImageLoader() {
       @Override
       public void displayImage(Context context, Object path, ImageView imageView) {
@@ -453,10 +453,10 @@ public class MainMeViewHolder extends AbsMainViewHolder implements OnItemClickLi
       }else if(bean.getId() == 11){
        // Id 11 opens in an external app via ACTION_VIEW, with the uid added to the query; the
        // login token stays in the app. All other ids with an href open in WebViewActivity.
-       String s = StringUtil.contact(href, "&uid=", CommonAppConfig.getInstance().getUid());
+       String url = StringUtil.contact(href, "&uid=", CommonAppConfig.getInstance().getUid());
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri content_url = Uri.parse(s);
+        Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         mContext.startActivity(intent);
       } else {

@@ -205,9 +205,9 @@ public MainPayViewHolder(Context context, ViewGroup parentView) {
                 mNoticeTV.setText(notice);
             }
         }, 200);
-        mBtnCharge = (TextView) findViewById(R.id.btn_charge);
+        mBtnCharge = findViewById(R.id.btn_charge);
         mBtnCharge.setOnClickListener(this);
-        mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
         mRefreshLayout.setColorSchemeResources(R.color.blue3);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -216,8 +216,8 @@ public MainPayViewHolder(Context context, ViewGroup parentView) {
             }
         });
         mCoinName = CommonAppConfig.getInstance().getCoinName();
-        mBalance = (TextView) findViewById(R.id.balance_text);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mBalance = findViewById(R.id.balance_text);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false));
         ItemDecoration decoration = new ItemDecoration(mContext, Color.TRANSPARENT, 5, 10);
         decoration.setOnlySetItemOffsetsButNoDraw(true);
@@ -232,8 +232,7 @@ public MainPayViewHolder(Context context, ViewGroup parentView) {
                 money = bean.getMoney();
                 moneyListId = bean.getId();
                 if (mBtnCharge != null) {
-                    String money = bean.getMoney();
-                    money = StringUtil.contact(mIsPayPal ? "$" : "￥", money);
+                    String money = StringUtil.contact(mIsPayPal ? "$" : "￥", bean.getMoney());
                     mBtnCharge.setText(String.format(WordUtil.getString(R.string.chat_charge_tip), money));
                 }
             }
@@ -379,7 +378,7 @@ public MainPayViewHolder(Context context, ViewGroup parentView) {
                     // diamonds label.
                     int money = Integer.parseInt(content);
                     float diamonds = money * usdtretio;
-                    tvRechargeDiamonds.setText(StringUtil.contact(String.valueOf(content),"X",String.valueOf(usdtretio),"=",String.valueOf(diamonds),
+                    tvRechargeDiamonds.setText(StringUtil.contact(content,"X",String.valueOf(usdtretio),"=",String.valueOf(diamonds),
                             WordUtil.getString(R.string.diamonds)));
                 }
             }
@@ -731,8 +730,7 @@ public MainPayViewHolder(Context context, ViewGroup parentView) {
                         }
                         CoinBean bean = mAdapter.getCheckedBean();
                         if (bean != null && mBtnCharge != null) {
-                            String money = bean.getMoney();
-                            money = StringUtil.contact(mIsPayPal ? "$" : "￥", money);
+                            String money = StringUtil.contact(mIsPayPal ? "$" : "￥", bean.getMoney());
                             mBtnCharge.setText(String.format(WordUtil.getString(R.string.chat_charge_tip), money));
                         }
                     }

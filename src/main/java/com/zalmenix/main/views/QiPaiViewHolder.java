@@ -78,12 +78,12 @@ public class QiPaiViewHolder extends AbsMainHomeChildViewHolder {
 
     @Override
     public void init() {
-        mNoticeText = (TextView) findViewById(R.id.notice_text);
+        mNoticeText = findViewById(R.id.notice_text);
         //获取焦点
         mNoticeText.requestFocus();
         //设置内容
         mNoticeText.setText(SpUtil.getInstance().getStringValue("homeNotice"));
-        leftMenue = (RecyclerView) findViewById(R.id.leftMenue);
+        leftMenue = findViewById(R.id.leftMenue);
         leftMenue.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         leftAdapter = new QipaiLeftAdapter(mContext);
         leftAdapter.setOnItemClickListener(new OnItemClickListener<QiPaiOne>() {
@@ -99,7 +99,7 @@ public class QiPaiViewHolder extends AbsMainHomeChildViewHolder {
         // The response handler uses viewPager2, which is assigned only later by initViewPager, so
         // the handler must not run before init finishes.
         getData();
-        mBanner = (Banner) findViewById(R.id.banner);
+        mBanner = findViewById(R.id.banner);
         mBanner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
@@ -130,8 +130,8 @@ public class QiPaiViewHolder extends AbsMainHomeChildViewHolder {
         pay = findViewById(R.id.flPay);
         tixian = findViewById(R.id.fltixian);
         coupon = findViewById(R.id.flCoupon);
-        tvName = (TextView) findViewById(R.id.nickName);
-        tvMoney = (TextView) findViewById(R.id.nickMoney);
+        tvName = findViewById(R.id.nickName);
+        tvMoney = findViewById(R.id.nickMoney);
         tvMoney.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -223,7 +223,7 @@ public class QiPaiViewHolder extends AbsMainHomeChildViewHolder {
     }
 
     private void initViewPager() {
-        viewPager2 = (ViewPager2) findViewById(R.id.view_pager);
+        viewPager2 = findViewById(R.id.view_pager);
         // Swiping is turned off so the page always follows the left menu selection.
         viewPager2.setUserInputEnabled(false);
     }
