@@ -41,8 +41,7 @@ final class Lottery {
     this.seed = seed;
     int secOfDay = LocalTime.now().toSecondOfDay();
     long now = now();
-    for (Object o : seed.getJSONArray("lottery")) {
-      JSONObject s = (JSONObject) o;
+    for (JSONObject s : objs(seed.getJSONArray("lottery"))) {
       Game g = new Game();
       g.id = s.getString("id"); g.biaoshi = s.getString("biaoshi"); g.name = s.getString("name");
       g.cat = s.getString("cat"); g.zhouqi = s.getIntValue("zhouqi");

@@ -53,7 +53,7 @@ public class MeTest extends AppTest {
 
     private void web(String url) { assertEquals(url, started(a, WebViewActivity.class).getStringExtra("url")); }
 
-    private static String t(Object in, int id) {
+    private static String text(Object in, int id) {
         return ((TextView) (in instanceof View v ? v.findViewById(id) : ((Activity) in).findViewById(id))).getText().toString();
     }
 
@@ -67,7 +67,7 @@ public class MeTest extends AppTest {
         RecyclerView r = x.findViewById(list);
         assertTrue(await(5000, () -> r.getChildCount() > 0));
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < r.getChildCount(); i++) out.add(t(r.getChildAt(i), id));
+        for (int i = 0; i < r.getChildCount(); i++) out.add(text(r.getChildAt(i), id));
         return out;
     }
 
@@ -76,10 +76,10 @@ public class MeTest extends AppTest {
         JSONObject u = server.user(uid);
         assertEquals(u.getString("userNiceName") + "|ID:" + uid + "|" + u.getString("signature") + "|"
                 + StringUtil.toWan(u.getString("follows")) + "|" + StringUtil.toWan(u.getString("fans")),
-                t(me, R.id.name) + "|" + t(me, R.id.id_val) + "|" + t(me, R.id.id_sign) + "|" + t(me, R.id.follow_num) + "|" + t(me, R.id.fans_num));
+                text(me, R.id.name) + "|" + text(me, R.id.id_val) + "|" + text(me, R.id.id_sign) + "|" + text(me, R.id.follow_num) + "|" + text(me, R.id.fans_num));
         assertTrue(await(5000, () -> ((ImageView) me.findViewById(R.id.level)).getDrawable() != null
                 && ((ImageView) me.findViewById(R.id.level_anchor)).getDrawable() != null));
-        assertEquals(str(R.string.proxy_application), t(me, R.id.tv_agent));
+        assertEquals(str(R.string.proxy_application), text(me, R.id.tv_agent));
         tap(R.id.btn_agent);
         assertEquals(str(R.string.please_bind_phone), toast());
 
@@ -100,7 +100,7 @@ public class MeTest extends AppTest {
 
         server.setIsdaili(uid, "1");
         main.pause().resume();
-        assertTrue(await(5000, () -> t(me, R.id.tv_agent).equals(str(R.string.daili_text))));
+        assertTrue(await(5000, () -> text(me, R.id.tv_agent).equals(str(R.string.daili_text))));
         tap(R.id.btn_agent);
         web(HtmlConfig.AGENT_CENTER);
 
@@ -120,7 +120,7 @@ public class MeTest extends AppTest {
                 settle(510);
                 list.getChildAt(p).performClick();
                 Intent i = shadowOf(a).getNextStartedActivity();
-                got.add(t(list.getChildAt(p), R.id.menu_name) + ":" + (i.getComponent() == null ? i.getAction() + " " + i.getDataString()
+                got.add(text(list.getChildAt(p), R.id.menu_name) + ":" + (i.getComponent() == null ? i.getAction() + " " + i.getDataString()
                         : i.getComponent().getShortClassName().replaceAll(".*\\.", "") + (i.hasExtra("url") ? " " + i.getStringExtra("url") : "")));
             }
         }
@@ -165,10 +165,10 @@ public class MeTest extends AppTest {
         assertEquals("[主播小美, 管理员阿青, 夜猫子]", rows(open(a, FansActivity.class).get(), R.id.crv_recycler, R.id.tv_name).toString());
         tap(R.id.btn_edit);
         Activity home = open(a, UserHomeActivity.class).get();
-        assertTrue(await(5000, () -> t(home, R.id.tv_name).equals(t(me, R.id.name))));
-        assertEquals("4 关注/3 粉丝", t(home, R.id.tv_follow_num) + "/" + t(home, R.id.tv_fans_num));
+        assertTrue(await(5000, () -> text(home, R.id.tv_name).equals(text(me, R.id.name))));
+        assertEquals("4 关注/3 粉丝", text(home, R.id.tv_follow_num) + "/" + text(home, R.id.tv_fans_num));
         tap(R.id.btn_msg);
-        assertEquals(List.of(t(me, R.id.tv_message), "欢迎加入！新用户赠送1000钻石，祝您玩得开心。", "系统公告：绑定手机后可领取新人礼包。"),
+        assertEquals(List.of(text(me, R.id.tv_message), "欢迎加入！新用户赠送1000钻石，祝您玩得开心。", "系统公告：绑定手机后可领取新人礼包。"),
                 rows(open(a, ChatActivity.class).get(), R.id.crv_recycler, R.id.tv_title));
 
         tap(R.id.btn_kefu);
@@ -183,15 +183,15 @@ public class MeTest extends AppTest {
         open(false);
         tap(R.id.rlLeft);
         EditProfileActivity e = open(a, EditProfileActivity.class).get();
-        assertEquals(t(me, R.id.name), t(e, R.id.et_name));
+        assertEquals(text(me, R.id.name), text(e, R.id.et_name));
         type(e, R.id.et_name, "新名字");
         type(e, R.id.et_signature, "新签名");
         ((RadioButton) e.findViewById(R.id.rb_female)).setChecked(true);
         e.findViewById(R.id.btn_save).performClick();
         assertTrue(await(5000, e::isFinishing));
         main.pause().resume();
-        assertTrue(await(5000, () -> t(me, R.id.name).equals("新名字")));
-        assertEquals("新签名", t(me, R.id.id_sign));
+        assertTrue(await(5000, () -> text(me, R.id.name).equals("新名字")));
+        assertEquals("新签名", text(me, R.id.id_sign));
         assertEquals(R.drawable.ic_sex_female, shadowOf(((ImageView) me.findViewById(R.id.sex)).getDrawable()).getCreatedFromResId());
     }
 
@@ -201,7 +201,7 @@ public class MeTest extends AppTest {
         Activity s = open(a, SettingActivity.class).get();
         s.findViewById(R.id.btn_account_safe).performClick();
         ActivityController<AccountSafeActivity> safe = open(s, AccountSafeActivity.class);
-        assertEquals(str(R.string.scr_not_bound), t(safe.get(), R.id.tv_phone));
+        assertEquals(str(R.string.scr_not_bound), text(safe.get(), R.id.tv_phone));
         safe.get().findViewById(R.id.btn_bind_phone).performClick();
         BindPhoneActivity b = open(safe.get(), BindPhoneActivity.class).get();
         TextView code = b.findViewById(R.id.btn_code);
@@ -214,7 +214,7 @@ public class MeTest extends AppTest {
         assertEquals("中国香港", rows(cc, R.id.recyclerView, R.id.tv_title).get(1));
         ((RecyclerView) cc.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
         shadowOf(b).receiveResult(pick, Activity.RESULT_OK, shadowOf(cc).getResultIntent());
-        assertEquals("+852 中国香港", t(b, R.id.country_code) + " " + t(b, R.id.country_text));
+        assertEquals("+852 中国香港", text(b, R.id.country_code) + " " + text(b, R.id.country_text));
 
         String phone = "139" + uid;
         type(b, R.id.input_phone_edit, phone);
@@ -233,7 +233,7 @@ public class MeTest extends AppTest {
         assertTrue(await(5000, b::isFinishing));
         assertEquals(str(R.string.success_text), toast());
         safe.pause().resume();
-        assertTrue(await(5000, () -> t(safe.get(), R.id.tv_phone).equals(phone)));
+        assertTrue(await(5000, () -> text(safe.get(), R.id.tv_phone).equals(phone)));
     }
 
     private static void titles(View v, List<TextView> out) {
@@ -254,7 +254,7 @@ public class MeTest extends AppTest {
             assertEquals(i, pager.getCurrentItem());
             View page = null;
             for (int c = 0; c < pager.getChildCount(); c++)
-                if (t(pager.getChildAt(c), R.id.nameLevel).equals("贵族-" + tabs.get(i).getText())) page = pager.getChildAt(c);
+                if (text(pager.getChildAt(c), R.id.nameLevel).equals("贵族-" + tabs.get(i).getText())) page = pager.getChildAt(c);
             assertEquals(12, ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         }
     }

@@ -30,10 +30,10 @@ public class RecordsTest extends AppTest {
 
     static String text(View v, int id) { return ((TextView) v.findViewById(id)).getText().toString(); }
 
-    String s(int id) { return main.getString(id); }
+    String str(int id) { return main.getString(id); }
 
     /** The list on pager page tag ("f<i>"), or null. */
-    static View in(FragmentActivity a, String tag) {
+    static View pageList(FragmentActivity a, String tag) {
         Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag);
         return f == null || f.getView() == null ? null : f.getView().findViewById(R.id.crv_recycler);
     }
@@ -66,7 +66,7 @@ public class RecordsTest extends AppTest {
         Activity h = screen(R.id.btn_home_game, R.id.flCoupon, HuodongActivity.class);
         View game = h.findViewById(R.id.recycler_active_game), live = h.findViewById(R.id.recycler_active_live);
         assertTrue(await(5000, () -> count(game) == 2 && count(live) == 2 && at(game, 1) != null && !live.isShown()));
-        assertEquals(s(R.string.activie_time) + ":2026-03-01---2026-06-30", text(at(game, 1), R.id.time));
+        assertEquals(str(R.string.activie_time) + ":2026-03-01---2026-06-30", text(at(game, 1), R.id.time));
         h.findViewById(R.id.tab_active_live).performClick();
         assertTrue(live.isShown() && !game.isShown() && await(3000, () -> at(live, 1) != null));
         at(live, 1).findViewById(R.id.bg).performClick();
@@ -144,21 +144,21 @@ public class RecordsTest extends AppTest {
     }
 
     void check(View item, int result, int color, int channel) {
-        assertEquals(s(result), text(item, R.id.tv_result));
+        assertEquals(str(result), text(item, R.id.tv_result));
         assertEquals(color, ((TextView) item.findViewById(R.id.tv_result)).getCurrentTextColor());
-        assertEquals(s(R.string.pay_channel) + ":" + s(channel), text(item, R.id.tv_channel));
+        assertEquals(str(R.string.pay_channel) + ":" + str(channel), text(item, R.id.tv_channel));
     }
 
     @Test public void allBetsListTheAppsLotteryBetsAndTheThirdPartyRecords() throws Exception {
         bet("101", "大");
         AllGameBettingActivity a = screen(R.id.btn_tab_me, R.id.btn_betting_record, AllGameBettingActivity.class);
-        assertTrue(await(5000, () -> at(in(a, "f0"), 0) != null));
-        View b = at(in(a, "f0"), 0);
-        assertEquals(1, count(in(a, "f0")));
+        assertTrue(await(5000, () -> at(pageList(a, "f0"), 0) != null));
+        View b = at(pageList(a, "f0"), 0);
+        assertEquals(1, count(pageList(a, "f0")));
         assertEquals("极速快三", text(b, R.id.tv_name));
-        assertEquals(s(R.string.live_tz_content) + "大小单双 大", text(b, R.id.tv_content));
+        assertEquals(str(R.string.live_tz_content) + "大小单双 大", text(b, R.id.tv_content));
         ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        assertTrue(await(5000, () -> count(in(a, "f1")) == 10 && at(in(a, "f1"), 0) != null));
-        assertEquals("星河斗地主", text(at(in(a, "f1"), 0), R.id.tv_name));
+        assertTrue(await(5000, () -> count(pageList(a, "f1")) == 10 && at(pageList(a, "f1"), 0) != null));
+        assertEquals("星河斗地主", text(at(pageList(a, "f1"), 0), R.id.tv_name));
     }
 }

@@ -57,8 +57,8 @@ import kotlinx.coroutines.withContext
 class LiveConfirmTouzhuDialogFragment(
     private val onSuccess: (PublicGameInfoBean) -> Unit = {}
 ) : BottomSheetDialogFragment(), OnItemClickListener<Beishu> {
-    constructor(mList: List<TzBean>, onSuccess: (PublicGameInfoBean) -> Unit = {}) : this(onSuccess) {
-        arguments = bundleOf("list" to ArrayList(mList))
+    constructor(list: List<TzBean>, onSuccess: (PublicGameInfoBean) -> Unit = {}) : this(onSuccess) {
+        arguments = bundleOf("list" to ArrayList(list))
     }
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
     private val mList by lazy { requireArguments().getSerializable("list") as List<TzBean> }

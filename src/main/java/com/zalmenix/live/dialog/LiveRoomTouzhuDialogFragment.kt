@@ -52,7 +52,7 @@ import org.json.JSONObject
  */
 class LiveRoomTouzhuDialogFragment() :
     AbsDialogFragment() {
-    constructor(mData: QiPaiTwoBean) : this() { arguments = bundleOf("data" to mData) }
+    constructor(data: QiPaiTwoBean) : this() { arguments = bundleOf("data" to data) }
     @Suppress("DEPRECATION")
     private val mData by lazy { requireArguments().getSerializable("data") as QiPaiTwoBean }
 

@@ -20,7 +20,7 @@ import com.zalmenix.main.databinding.FragmentGameTzBinding
  * rebuilds shows the same entries.
  */
 class GameTzFragment() : BaseFragment<FragmentGameTzBinding>() {
-    constructor(mList: List<Wanfa>) : this() { arguments = bundleOf("list" to ArrayList(mList)) }
+    constructor(list: List<Wanfa>) : this() { arguments = bundleOf("list" to ArrayList(list)) }
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
     private val mList by lazy { requireArguments().getSerializable("list") as List<Wanfa> }
     private val mAdapter: GameTzAdapter by lazy { GameTzAdapter { onItemClick(it) } }
